@@ -1,0 +1,45 @@
+package EDU.zallelix.npac.Gateway;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Sends submitTaskPanel button commands by label; only "select task" changes the view, by showing
+ * "card2".
+ */
+final class submitTaskPanelListener implements ActionListener {
+
+    private final submitTaskPanel owner;
+
+    submitTaskPanelListener(submitTaskPanel owner) {
+	
+	this.owner= owner;
+    }
+
+
+    public void actionPerformed(ActionEvent event) {
+	
+	String command= event.getActionCommand().toString();
+	
+	if(command.equals("select task")){
+	    owner.showCard("card2");
+	}
+	
+	// The remaining commands only print their name.
+	if(command.equals("edit task")){
+	    System.out.println("edit task");
+	}
+
+	if(command.equals("submit task")){
+	    System.out.println("submit task");
+	}
+
+	if(command.equals("abort task")){
+	    System.out.println("abort task");
+	}
+
+	if(command.equals("show progress")){
+	    System.out.println("show progress");
+	}
+    }
+}
