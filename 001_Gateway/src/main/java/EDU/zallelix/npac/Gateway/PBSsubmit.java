@@ -2,9 +2,10 @@
  * Builds a GridBagLayout form for job options: notification checkboxes, output and stderr name
  * fields, an executable field and a submit button. The checkbox and executable listeners pass
  * their values to the PBS object held in pbs. That object is set only by run(), which gets the ORB
- * from the owning applet and turns the stringified reference in ref into a PBS reference. So run
- * must have succeeded before those listeners fire. The constructor builds the form but does not
- * call run. The submit button only tells the owning TaskPanel to show its card1.
+ * from the owning applet, reads the stringified reference ref from the IOR file and turns it into a
+ * PBS reference. The constructor builds the form, then starts run on its own thread, so run must
+ * have succeeded before those listeners fire. The submit button only tells the owning TaskPanel to
+ * show its card1.
  */
 package EDU.zallelix.npac.Gateway;
 
@@ -20,6 +21,11 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.URL;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
@@ -32,7 +38,7 @@ import javax.swing.text.JTextComponent;
 
 import org.omg.CORBA.ORB;
 
-public class PBSsubmit extends JPanel {
+public class PBSsubmit extends JPanel implements Runnable {
   
   /**
    * Holds the last executable text sent to pbs.
@@ -49,7 +55,7 @@ public class PBSsubmit extends JPanel {
   ORB orb;
   boolean URLready;
   /**
-   * Set to 1 by the constructor and used only in the printed path and in the waitForURL message.
+   * Set to 1 by the constructor and used in the IOR file name and in the waitForURL message.
    */
   int mversion;
   PBS pbs;
@@ -70,6 +76,7 @@ public class PBSsubmit extends JPanel {
     mversion = 1;
     System.out.println("start PBSsubmit");
     pbsControl();
+    new Thread(this).start();
   }
 
   /**
@@ -243,10 +250,23 @@ public class PBSsubmit extends JPanel {
       orb=gwApplet.getORB();
       user = gwApplet.getUserContext();
       // The path joins the user context and mversion; a context "u" gives ".../u" followed by
-      // "PBS1.txt". It is only printed here.
+      // "PBS1.txt". Its first line is the reference, read with retries as controls9 does.
       String mapurl="http://gateway.example:8001/IOR/QS/"+
 	user+"PBS"+mversion+".txt";
       System.out.println(mapurl);
+      URL url = new URL(mapurl);
+      URLready = false;
+      for (int ntry = 0; !URLready; ntry++) {
+        try {
+          InputStream in = url.openStream();
+          ref = new BufferedReader(new InputStreamReader(in)).readLine();
+          in.close();
+          URLready = true;
+        } catch (IOException e) {
+          if (ntry >= 20) throw e;
+          waitForURL();
+        }
+      }
       // Converts the stringified object reference held in ref into a CORBA object reference.
       org.omg.CORBA.Object m_obj= orb.string_to_object(ref);
       if (m_obj==null)

@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Sends submitTaskPanel button commands by label; only "select task" changes the view, by showing
+ * Sends TaskPanel button commands by label; only "select task" changes the view, by showing
  * "card2".
  */
 final class submitTaskPanelListener implements ActionListener {
 
-    private final submitTaskPanel owner;
+    private final TaskPanel owner;
 
-    submitTaskPanelListener(submitTaskPanel owner) {
+    submitTaskPanelListener(TaskPanel owner) {
 	
 	this.owner= owner;
     }

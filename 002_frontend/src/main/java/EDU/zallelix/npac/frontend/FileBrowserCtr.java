@@ -90,6 +90,7 @@ public class FileBrowserCtr extends controls{
  FBFileTreeModel model = new FBFileTreeModel(rootDir,this);
  refreshFileBrowser(model,rootDir);
  System.out.println("Gateway="+Gateway);
+ start();
     }
 
    public FileBrowserCtr (gw g, String rootDir, int xmlver_, TaskPanel st_) {
@@ -109,6 +110,7 @@ public class FileBrowserCtr extends controls{
   FBFileTreeModel model = new FBFileTreeModel(rootDir,this);
   refreshFileBrowser(model,rootDir);
   System.out.println("Gateway="+Gateway);
+  start();
     }
 
   public FileBrowserCtr (String str_uc,int i,GraphWindow gw,int version) {

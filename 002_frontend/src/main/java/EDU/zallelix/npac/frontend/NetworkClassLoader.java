@@ -25,6 +25,9 @@ import java.net.URL;
 	try{
 		//Check whether this loader has already loaded the class
 	    Class c = findLoadedClass(name);
+	    // the Java platform's classes (java.*, javax.*) are the system's, not the server's
+	    if (c == null && ClassLoader.getPlatformClassLoader().getResource(name.replace('.', '/')+".class") != null)
+		c = findSystemClass(name);
 	    if (c == null){
 		
 		/**

@@ -2,7 +2,7 @@ package EDU.zallelix.npac.frontend;
 
 import EDU.auburn.VGJ.VGJ;
 import EDU.auburn.VGJ.gui.GraphWindow;
-import EDU.zallelix.npac.frontend.FileBrowserUtil.SADirTree;
+import EDU.zallelix.npac.frontend.FileBrowserUtil.DirTree;
 import EDU.zallelix.npac.frontend.FileBrowserUtil.SAFileTreeModel;
 import EDU.zallelix.npac.frontend.FileBrowserUtil.SAselectedFile;
 
@@ -129,7 +129,7 @@ public static String getIORFromURL(String url)
     setFont(nicefont);
     setLayout(gridbag);
     SAselectedFile fileList = new SAselectedFile("",15,"file",this);
-    SADirTree treeView = new SADirTree(model,this);
+    DirTree treeView = new DirTree(model,this);
     JScrollPane treeV = new JScrollPane(treeView); 
     treeView.addMouseListener(fileList);
     treeView.addTreeExpansionListener(model);

@@ -24,12 +24,11 @@ public class controls extends Panel implements Runnable{
     public boolean connected;
     DataInputStream dis;
     DataOutputStream dos;
-    ClientSocket socket;
+    volatile ClientSocket socket;
   GraphWindow GWindow;
 
 
     controls(){
-        start();
     }
     controls(String deviceHost,int SPORT,GraphWindow GW) {
         GWindow = GW;
@@ -39,7 +38,22 @@ public class controls extends Panel implements Runnable{
         port=0;
         connected=false;
         remotehost = GW.hostName; // host name taken from the graph window
-        start();
+        if (remotehost == null) new connector(this, host);
+        else new connector(this, host, remotehost);
+    }
+
+    // opens the module socket for the connector and sends it the request
+    public void ConnectIt(String toHost, String request) {
+        try {
+            ClientSocket s = new ClientSocket(toHost, serverPort);
+            s.send(request);
+            dis = s.DIStream();
+            socket = s;
+            connected = true;
+            System.out.println("connected to "+toHost+":"+serverPort);
+        } catch (java.io.IOException e) {
+            System.err.println("ConnectIt failed: "+e);
+        }
     }
 
 

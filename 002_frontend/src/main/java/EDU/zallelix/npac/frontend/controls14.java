@@ -1,14 +1,16 @@
 package EDU.zallelix.npac.frontend;
 
 import EDU.auburn.VGJ.gui.GraphWindow;
+import EDU.zallelix.npac.frontend.FileBrowserUtil.DirTree;
+import EDU.zallelix.npac.frontend.FileBrowserUtil.selectedFile;
 
-import com.sun.java.swing.JFrame;
-import com.sun.java.swing.JLabel;
-import com.sun.java.swing.JScrollPane;
-import com.sun.java.swing.JTextField;
-import com.sun.java.swing.event.TreeExpansionListener;
-import com.sun.java.swing.event.TreeModelListener;
-import com.sun.java.swing.tree.DefaultMutableTreeNode;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.event.TreeExpansionListener;
+import javax.swing.event.TreeModelListener;
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import java.awt.Button;
 import java.awt.Font;

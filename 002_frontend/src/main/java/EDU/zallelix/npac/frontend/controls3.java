@@ -2,6 +2,8 @@ package EDU.zallelix.npac.frontend;
 
 import EDU.auburn.VGJ.VGJ;
 import EDU.auburn.VGJ.gui.GraphWindow;
+import EDU.zallelix.npac.frontend.FileBrowserUtil.DirTree;
+import EDU.zallelix.npac.frontend.FileBrowserUtil.selectedFile;
 
 import WebFlow.QS.FileBrowser;
 import WebFlow.QS.FileBrowserHelper;

@@ -97,6 +97,8 @@ public class lowerPanel extends JPanel
        break;
       }
      
+      // the lookup thread starts once the panel is built
+      modules[no].start();
       System.out.println("card name is now "+name);
       this.add(name, modules[no]);
       System.out.println("end of card add ");

@@ -1,6 +1,6 @@
 package EDU.zallelix.npac.frontend;
 
-import com.sun.java.swing.JFrame;
+import javax.swing.JFrame;
 
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;

@@ -1,6 +1,6 @@
 package EDU.zallelix.npac.frontend.FileBrowserUtil;
 
-import EDU.zallelix.npac.frontend.SaveAsCtr;
+import EDU.zallelix.npac.frontend.controls;
 
 import java.awt.Panel;
 import java.awt.event.MouseEvent;
@@ -23,7 +23,7 @@ import javax.swing.tree.TreePath;
 public class DirTree extends JTree implements MouseListener,TreeModelListener {
  
   /**
-   * Mirrors FBDirTree but reports to a SaveAsCtr viewer.
+   * Mirrors FBDirTree but reports to a controls viewer (SaveAsCtr, controls3, controls14).
    */
   JLabel            filterLable;
   JTextField        filterText, hostText, portText;
@@ -38,12 +38,12 @@ public class DirTree extends JTree implements MouseListener,TreeModelListener {
   static JFrame frame;
   Panel p;
   
-  public SaveAsCtr viewer;
+  public controls viewer;
   
   DataInputStream dis;
   DataOutputStream dos;
   
-  public DirTree(DefaultTreeModel dtm,SaveAsCtr viewer) {
+  public DirTree(DefaultTreeModel dtm,controls viewer) {
     super(dtm);
     this.addMouseListener(this);
     this.viewer = viewer;

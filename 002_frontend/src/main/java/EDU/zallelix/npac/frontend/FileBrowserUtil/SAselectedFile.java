@@ -96,13 +96,13 @@ public class SAselectedFile extends JTextField implements MouseListener , Action
 
 
 	System.out.println("inside "+" SAselectedFile"+"!!!");
-	// The cast fails unless this listener is attached only to an SADirTree.
-	JTree tree = (SADirTree)e.getComponent();
+	// The cast fails unless this listener is attached only to a DirTree.
+	JTree tree = (DirTree)e.getComponent();
         int selRow = tree.getRowForLocation(e.getX(),e.getY());
 	TreePath selPath = tree.getPathForLocation(e.getX(),e.getY());
 	if (selPath != null)
 	{
-	fullFilePath  = SADirTree.getSelectedItem(selPath);
+	fullFilePath  = DirTree.getSelectedItem(selPath);
 
 	// replace every "*" marker with the file separator
 	int i = 0;

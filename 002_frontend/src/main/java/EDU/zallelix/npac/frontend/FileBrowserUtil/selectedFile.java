@@ -1,6 +1,6 @@
 package EDU.zallelix.npac.frontend.FileBrowserUtil;
 
-import EDU.zallelix.npac.frontend.SaveAsCtr;
+import EDU.zallelix.npac.frontend.controls;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,7 +14,8 @@ import javax.swing.event.TreeExpansionListener;
 import javax.swing.tree.TreePath;
 
 /**
- * Same role as SAselectedFile, but listening to a DirTree and replacing only the first "*" marker.
+ * Same role as SAselectedFile, but listening to a DirTree and replacing only the first "*" marker;
+ * a chosen file goes to the panel's module as "FILE"+path.
  */
 public class selectedFile extends JTextField implements MouseListener , ActionListener , TreeExpansionListener
 {
@@ -22,17 +23,17 @@ public class selectedFile extends JTextField implements MouseListener , ActionLi
     
     public String fullFilePath;
 
-    SaveAsCtr viewer;
+    controls viewer;
     
     public String fileSeparator;
 
-    public selectedFile(String str, int sizeW, String name, SaveAsCtr viewer)
+    public selectedFile(String str, int sizeW, String name, controls viewer)
     {
 	super(str,sizeW);
 	this.name = name;
 	addActionListener(this);
         this.viewer = viewer;
-        this.fileSeparator = this.viewer.fileSeparator;
+        this.fileSeparator = "/";
         
     } // end of constructor selectedFile
     //--------------------------------------   
@@ -55,7 +56,7 @@ public class selectedFile extends JTextField implements MouseListener , ActionLi
 			{
 			System.out.println("File :"+path+" are sent in " +
 			"ActionPerformed!!!");
-			viewer.fileBrowser.setFileName(path);
+			viewer.setValue("FILE"+path);
 			}
 		}
     }
@@ -139,12 +140,12 @@ public class selectedFile extends JTextField implements MouseListener , ActionLi
 			{ 
 		         setText (dirName);
 			} 
-		// Only a double click on a file sends the full path to the browser.
+		// Only a double click on a file sends the full path to the panel's module.
 		if (fileName.length() > 0 &&  name.equals("file"))
 			{
 			String path = getEntered();
 			System.out.println("File :"+path+" are sent!!!");
-			viewer.fileBrowser.setFileName(path);
+			viewer.setValue("FILE"+path);
 			}
 		} 
 	    }
