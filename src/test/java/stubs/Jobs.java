@@ -39,6 +39,10 @@ public class Jobs {
 	return out.length();
     }
 
+    public static String out() {
+	return out.toString();
+    }
+
     public static void waitFor(int from, String text) {
 	for (int i = 0; i < 200; i++) {
 	    if (out.indexOf(text, from) >= 0) return;
@@ -58,8 +62,12 @@ public class Jobs {
 
     /** The relay's number for the connection opened last, once its first message is in. */
     public static int lastConnection(int from) {
-	waitFor(from, "relay " + WebFlowServer.connections + ": ");
-	return WebFlowServer.connections;
+	waitFor(from, " opened");
+	java.util.regex.Matcher m = java.util.regex.Pattern.compile("relay: connection (\\d+) opened").matcher(out.substring(from));
+	int n = 0;
+	while (m.find()) n = Integer.parseInt(m.group(1));
+	waitFor(from, "relay " + n + ": ");
+	return n;
     }
 
     public static <T extends Component> List<T> all(Container c, Class<T> type) {
@@ -90,7 +98,8 @@ public class Jobs {
     public static Window window(String title) {
 	for (int i = 0; i < 100; i++) {
 	    for (Window w : Window.getWindows())
-		if (w.isShowing() && w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle())) return w;
+		if (w.isShowing() && (w instanceof java.awt.Frame && title.equals(((java.awt.Frame) w).getTitle())
+				      || w instanceof java.awt.Dialog && title.equals(((java.awt.Dialog) w).getTitle()))) return w;
 	    sleep(50);
 	}
 	fail("no window " + title);

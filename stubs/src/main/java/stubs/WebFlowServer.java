@@ -204,7 +204,13 @@ public class WebFlowServer {
 	}
 	System.out.println("relay: connection " + n + " opened");
 	while (true) {
-	    String message = in.readUTF();
+	    String message;
+	    try {
+		message = in.readUTF();
+	    } catch (java.io.EOFException e) {
+		System.out.println("relay: connection " + n + " closed");
+		return;
+	    }
 	    System.out.println("relay " + n + ": " + message);
 	    if (message.startsWith("LIST")) {
 		String[] files = list(message.substring(4));
