@@ -106,6 +106,28 @@ public class Jobs {
 	return null;
     }
 
+    public static void click(Container c, String label) throws Exception {
+	final javax.swing.JButton b = find(c, javax.swing.JButton.class, label);
+	edt(new Runnable() { public void run() { b.doClick(); } });
+    }
+
+    public static void enter(final javax.swing.JTextField t, final String text) throws Exception {
+	edt(new Runnable() { public void run() { t.setText(text); t.postActionEvent(); } });
+    }
+
+    /** Clicks count times on the tree row whose last node is named name. */
+    public static void clickRow(javax.swing.JTree tree, String name, int count) throws Exception {
+	for (int row = 0; row < tree.getRowCount(); row++) {
+	    javax.swing.tree.TreePath p = tree.getPathForRow(row);
+	    if (p.getLastPathComponent().toString().equals(name)) {
+		java.awt.Rectangle r = tree.getPathBounds(p);
+		post(tree, new java.awt.event.MouseEvent(tree, java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, count, false));
+		return;
+	    }
+	}
+	fail("no row " + name);
+    }
+
     /** Closes an applet's viewer window without ending the JVM. */
     public static void close(Component applet) {
 	javax.swing.SwingUtilities.getWindowAncestor(applet).dispose();

@@ -46,32 +46,10 @@ public class GatewayTest {
 	tab = Jobs.find(g.getContentPane(), JTabbedPane.class, null);
     }
 
-    static void click(Container c, String label) throws Exception {
-	final JButton b = Jobs.find(c, JButton.class, label);
-	Jobs.edt(new Runnable() { public void run() { b.doClick(); } });
-    }
-
     static FBselectedFile field(FileBrowserCtr f, String name) {
 	for (FBselectedFile t : Jobs.all(f, FBselectedFile.class))
 	    if (t.name.equals(name)) return t;
 	return null;
-    }
-
-    static void enter(final JTextField t, final String text) throws Exception {
-	Jobs.edt(new Runnable() { public void run() { t.setText(text); t.postActionEvent(); } });
-    }
-
-    /** Clicks the tree row whose last node is named name. */
-    static void clickRow(FBDirTree tree, String name, int count) throws Exception {
-	for (int row = 0; row < tree.getRowCount(); row++) {
-	    TreePath p = tree.getPathForRow(row);
-	    if (p.getLastPathComponent().toString().equals(name)) {
-		Rectangle r = tree.getPathBounds(p);
-		Jobs.post(tree, new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, count, false));
-		return;
-	    }
-	}
-	fail("no row " + name);
     }
 
     static void lookedUp(FileBrowserCtr f) {
@@ -103,25 +81,25 @@ public class GatewayTest {
 
     @Test public void job2_homeAboutLogoutOpenTheirPages() throws Exception {
 	int m = Jobs.mark();
-	click(g.getContentPane(), "Home");
+	Jobs.click(g.getContentPane(), "Home");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/servlets/UserPage?userContext=alice");
-	click(g.getContentPane(), "About");
+	Jobs.click(g.getContentPane(), "About");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://www.gateway.example/WebFlow/");
-	click(g.getContentPane(), "Logout");
+	Jobs.click(g.getContentPane(), "Logout");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/PSE/goodbye.html");
     }
 
     @Test public void job3_navigatorOpensPsePages() throws Exception {
 	int m = Jobs.mark();
-	click(g.getContentPane(), "Navigator");
+	Jobs.click(g.getContentPane(), "Navigator");
 	navigator nv = null;
 	for (Window w : Window.getWindows()) if (w instanceof navigator && w.isShowing()) nv = (navigator) w;
 	assertNotNull(nv);
-	click(nv.getContentPane(), "CCM PSE");
+	Jobs.click(nv.getContentPane(), "CCM PSE");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://jobs.example:8001/servlets/CCM_PSE?userContext=alice");
-	click(nv.getContentPane(), "CEA PSE");
+	Jobs.click(nv.getContentPane(), "CEA PSE");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEA.html");
-	click(nv.getContentPane(), "CEN PSE");
+	Jobs.click(nv.getContentPane(), "CEN PSE");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEN.html");
 	nv.dispose();
     }
@@ -134,36 +112,36 @@ public class GatewayTest {
 	lookedUp(g.taskP.card2);
 	Jobs.waitFor(0, "web: GET /IOR/QS/aliceFileBrowser.txt 200");
 	// OK before any file is chosen
-	click(f1, "OK");
+	Jobs.click(f1, "OK");
 	assertEquals("path not defined", f1.getCurrentFile());
 
 	FBDirTree tree = Jobs.find(f1, FBDirTree.class, null);
-	enter(field(f1, "directory"), "/npac/home/webflow/QSData");
+	Jobs.enter(field(f1, "directory"), "/npac/home/webflow/QSData");
 	Jobs.waitFor(m, "refreshDirectory /npac/home/webflow/QSData");
 	DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals(2, root.getChildCount());
 	assertEquals("jobs", root.getChildAt(0).toString());
 	assertEquals("sample.txt", root.getChildAt(1).toString());
 
-	clickRow(tree, "jobs", 2);
+	Jobs.clickRow(tree, "jobs", 2);
 	Jobs.waitFor(m, "refreshDirectory /npac/home/webflow/QSData/jobs/");
 	assertEquals("job1.sh", root.getChildAt(0).getChildAt(0).toString());
 
-	clickRow(tree, "sample.txt", 1);
+	Jobs.clickRow(tree, "sample.txt", 1);
 	assertEquals("sample.txt", field(f1, "file").getText());
-	click(f1, "OK");
+	Jobs.click(f1, "OK");
 	assertEquals("/npac/home/webflow/QSData/sample.txt", f1.getCurrentFile());
 	Jobs.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/sample.txt");
 
-	click(f1, "View");
+	Jobs.click(f1, "View");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/sample.txt");
 	assertEquals("sample input", new Scanner(new URL("http://gateway.example:8001/tmp/sample.txt").openStream()).nextLine());
-	click(f1, "Edit");
+	Jobs.click(f1, "Edit");
 	Jobs.waitFor(m, "FileBrowser copyFile /npac/home/webflow/QSData/sample.txt /npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt");
 	assertTrue(Files.exists(webRoot("tmp/EditFile.edt")));
 
 	// a folder that does not exist lists nothing but the dummy entry
-	enter(field(f1, "directory"), "/no/such/folder");
+	Jobs.enter(field(f1, "directory"), "/no/such/folder");
 	root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals(1, root.getChildCount());
 	assertTrue(((TreeNodeInfo) ((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject()).isDummyFileName());
@@ -172,19 +150,19 @@ public class GatewayTest {
     @Test public void job5_selectTaskThenSubmitThroughPbs() throws Exception {
 	int m = Jobs.mark();
 	final TaskPanel tp = g.taskP;
-	click(tp, "select task");
+	Jobs.click(tp, "select task");
 	assertTrue(tp.card2.isVisible());
 	lookedUp(tp.card2);
 	Jobs.waitFor(0, "web: GET /IOR/QS/aliceXMLFileBrowser.txt 200");
 	FBDirTree tree = Jobs.find(tp.card2, FBDirTree.class, null);
-	enter(field(tp.card2, "directory"), "/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML");
-	clickRow(tree, "task1.xml", 1);
-	click(tp.card2, "OK");
-	click(tp.card2, "Done");
+	Jobs.enter(field(tp.card2, "directory"), "/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML");
+	Jobs.clickRow(tree, "task1.xml", 1);
+	Jobs.click(tp.card2, "OK");
+	Jobs.click(tp.card2, "Done");
 	assertEquals("/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML/task1.xml", tp.tf.getText());
 	assertFalse(tp.card2.isVisible());
 
-	click((Container) tp.lower.getComponent(0), "submit task");
+	Jobs.click((Container) tp.lower.getComponent(0), "submit task");
 	assertTrue(tp.card3.isVisible());
 	Jobs.waitFor(0, "web: GET /IOR/QS/alicePBS1.txt 200");
 	for (int i = 0; tp.card3.pbs == null && i < 100; i++) Jobs.sleep(50);
@@ -193,32 +171,32 @@ public class GatewayTest {
 	Jobs.waitFor(m, "PBS setAction begin");
 	JTextField exec = null;
 	for (JTextField t : Jobs.all(tp.card3, JTextField.class)) if ("TEST".equals(t.getText())) exec = t;
-	enter(exec, "myjob");
+	Jobs.enter(exec, "myjob");
 	Jobs.waitFor(m, "PBS setExecutable myjob");
-	click(tp.card3, "submit task");
+	Jobs.click(tp.card3, "submit task");
 	assertFalse(tp.card3.isVisible());
     }
 
     @Test public void job6_7_gwKimSwitchesCardsAndListsJobs() throws Exception {
 	int m = Jobs.mark();
 	gwKim k = (gwKim) AppletViewer.open("EDU.zallelix.npac.Gateway.gwKim", "userContext=alice");
-	click(k.getContentPane(), "PSE");
+	Jobs.click(k.getContentPane(), "PSE");
 	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/Gateway/Specification/PSEsite.html");
-	click(k.getContentPane(), "Job Status");
+	Jobs.click(k.getContentPane(), "Job Status");
 	assertTrue(k.cP.getComponent(1).isVisible());
-	click(k.getContentPane(), "Log out");
+	Jobs.click(k.getContentPane(), "Log out");
 	assertTrue(k.cP.getComponent(2).isVisible());
-	click(k.getContentPane(), "File Browser");
+	Jobs.click(k.getContentPane(), "File Browser");
 	assertTrue(k.cP.getComponent(0).isVisible());
 
 	WebFlow.QS.PBS pbs = WebFlow.QS.PBSHelper.narrow(g.getORB().string_to_object(WebFlowServer.iors.get("PBS")));
 	pbs.setExecutable("kimjob");
 	pbs.run();
-	click(k.getContentPane(), "Job Status");
-	click(k.cP, "All Jobs");
+	Jobs.click(k.getContentPane(), "Job Status");
+	Jobs.click(k.cP, "All Jobs");
 	JTextArea all = Jobs.all(k.cP, JTextArea.class).get(0);
 	assertTrue(all.getText(), all.getText().matches("(?s).*\\d{3} {4}\\S+ +workq {4}kimjob \\n.*"));
-	click(k.cP, "Owner Jobs");
+	Jobs.click(k.cP, "Owner Jobs");
 	assertTrue(Jobs.all(k.cP, JTextArea.class).get(1).getText().contains("kimjob"));
 	Jobs.close(k);
     }

@@ -28,22 +28,6 @@ import static org.junit.Assert.*;
 
 public class CorbaModulesTest extends FrontEnd {
 
-    static void clickRow(JTree tree, String name, int count) throws Exception {
-	for (int row = 0; row < tree.getRowCount(); row++) {
-	    TreePath p = tree.getPathForRow(row);
-	    if (p.getLastPathComponent().toString().equals(name)) {
-		Rectangle r = tree.getPathBounds(p);
-		Jobs.post(tree, new MouseEvent(tree, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, count, false));
-		return;
-	    }
-	}
-	fail("no row " + name);
-    }
-
-    static void waitUntil(Object[] ref) {
-	for (int i = 0; ref[0] == null && i < 100; i++) Jobs.sleep(50);
-    }
-
     @Test public void job10_modulesGetButtonAndCardAndCleanEmptiesBoth() throws Exception {
 	controls fb = add("FileBrowser");
 	controls unknown = add("NoSuchModule");
@@ -95,9 +79,9 @@ public class CorbaModulesTest extends FrontEnd {
 	    assertTrue(b.getText(), b.getText().equals("OK") || b.getText().equals(""));
 	FBselectedFile dir = null, file = null;
 	for (FBselectedFile t : Jobs.all(f, FBselectedFile.class)) if (t.name.equals("directory")) dir = t; else file = t;
-	enter(dir, "/npac/home/webflow/QSData");
+	Jobs.enter(dir, "/npac/home/webflow/QSData");
 	FBDirTree tree = Jobs.find(f, FBDirTree.class, null);
-	clickRow(tree, "sample.txt", 2);
+	Jobs.clickRow(tree, "sample.txt", 2);
 	Jobs.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/sample.txt");
 	assertEquals("sample.txt", file.getText());
     }
@@ -112,7 +96,7 @@ public class CorbaModulesTest extends FrontEnd {
 	SAselectedFile dir = null;
 	for (SAselectedFile t : Jobs.all(s, SAselectedFile.class)) if (t.name.equals("directory")) dir = t;
 	Files.createDirectories(WebFlowServer.local("/home/T11F/webflow/QSData/empty"));
-	enter(dir, "/home/T11F/webflow/QSData");
+	Jobs.enter(dir, "/home/T11F/webflow/QSData");
 	Jobs.waitFor(m, "SaveAs refreshDirectory /home/T11F/webflow/QSData");
 	DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals("/home/T11F/webflow/QSData", root.toString());
@@ -126,7 +110,7 @@ public class CorbaModulesTest extends FrontEnd {
 	Jobs.waitFor(m, "SaveAs refreshDirectory /home/T11F/webflow/QSData/empty/");
 	assertEquals(1, empty.getChildCount());
 	assertTrue(((TreeNodeInfo) ((DefaultMutableTreeNode) empty.getChildAt(0)).getUserObject()).isDummyFileName());
-	clickRow(tree, "save.txt", 2);
+	Jobs.clickRow(tree, "save.txt", 2);
 	Jobs.waitFor(m, "SaveAs setFileName /home/T11F/webflow/QSData/save.txt");
     }
 
@@ -139,9 +123,9 @@ public class CorbaModulesTest extends FrontEnd {
 	Jobs.waitFor(m, "PBS setAction abort");
 	JTextField exec = null;
 	for (JTextField t : Jobs.all(c, JTextField.class)) if ("TEST".equals(t.getText())) exec = t;
-	enter(exec, "gaussjob");
+	Jobs.enter(exec, "gaussjob");
 	Jobs.waitFor(m, "PBS setExecutable gaussjob");
-	FrontEnd.click(c, "do it");
+	Jobs.click(c, "do it");
 	Jobs.waitFor(m, "PBS run: would qsub gaussjob (mail when abort)");
 	assertTrue(new String(Files.readAllBytes(WebFlowServer.webRoot.resolve("status/allstatus.txt"))).contains("gaussjob"));
     }
@@ -154,10 +138,10 @@ public class CorbaModulesTest extends FrontEnd {
 	pick(Jobs.find(c, Choice.class, null), "gridhost-b.example");
 	Jobs.waitFor(m, "GLOBUS setGatekeeper gridhost-b.example");
 	java.util.List<JTextField> fields = Jobs.all(c, JTextField.class);
-	enter(fields.get(0), "in.dat");
-	enter(fields.get(1), "out.dat");
-	enter(fields.get(2), "pdbjob");
-	FrontEnd.click(c, "do it");
+	Jobs.enter(fields.get(0), "in.dat");
+	Jobs.enter(fields.get(1), "out.dat");
+	Jobs.enter(fields.get(2), "pdbjob");
+	Jobs.click(c, "do it");
 	Jobs.waitFor(m, "GLOBUS run: would run pdbjob on gridhost-b.example < in.dat > out.dat");
     }
 }

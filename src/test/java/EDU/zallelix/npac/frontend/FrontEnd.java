@@ -31,23 +31,14 @@ public class FrontEnd {
     }
 
     @Before public void clean() throws Exception {
-	click(window.getContentPane(), "Clean");
+	Jobs.click(window.getContentPane(), "Clean");
 	added = 0;
     }
 
     static controls add(final String name) throws Exception {
 	Jobs.edt(new Runnable() { public void run() { window.moduleName.setText(name); } });
-	click(window.getContentPane(), "Add");
+	Jobs.click(window.getContentPane(), "Add");
 	return window.cpanel.lp.modules[added++];
-    }
-
-    static void click(Container c, String label) throws Exception {
-	final JButton b = Jobs.find(c, JButton.class, label);
-	Jobs.edt(new Runnable() { public void run() { b.doClick(); } });
-    }
-
-    static void enter(final JTextField t, final String text) throws Exception {
-	Jobs.edt(new Runnable() { public void run() { t.setText(text); t.postActionEvent(); } });
     }
 
     /** Enter in an AWT text field, a Choice's or Checkbox's pick, an AWT button's press. */

@@ -129,13 +129,13 @@ public class SocketModulesTest extends FrontEnd {
 	int n = connect(c, m);
 	selectedFile dir = null;
 	for (selectedFile t : Jobs.all(c, selectedFile.class)) if (t.name.equals("directory")) dir = t;
-	enter(dir, "/npac/home/webflow/QSData");
+	Jobs.enter(dir, "/npac/home/webflow/QSData");
 	Jobs.waitFor(m, "relay " + n + ": LIST/npac/home/webflow/QSData\n");
 	DirTree tree = Jobs.find(c, DirTree.class, null);
 	DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals("jobs", root.getChildAt(0).toString());
 	assertEquals("sample.txt", root.getChildAt(1).toString());
-	CorbaModulesTest.clickRow(tree, "sample.txt", 2);
+	Jobs.clickRow(tree, "sample.txt", 2);
 	Jobs.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/sample.txt\n");
     }
 }
