@@ -3,9 +3,9 @@
  * fields, an executable field and a submit button. The checkbox and executable listeners pass
  * their values to the PBS object held in pbs. That object is set only by run(), which gets the ORB
  * from the owning applet, reads the stringified reference ref from the IOR file and turns it into a
- * PBS reference. The constructor builds the form, then starts run on its own thread, so run must
- * have succeeded before those listeners fire. The submit button only tells the owning TaskPanel to
- * show its card1.
+ * PBS reference. The constructor builds the form, then starts run on its own thread; until run has
+ * succeeded those listeners only print that there is no PBS object. The submit button only tells
+ * the owning TaskPanel to show its card1.
  */
 package EDU.zallelix.npac.Gateway;
 
@@ -132,10 +132,12 @@ public class PBSsubmit extends JPanel implements Runnable {
     // Only "job terminates" starts out checked.
     termi =    new JCheckBox("job terminates", null, true);
 
-    // Item events fire on both check and uncheck, so unchecking a box also sends its name. pbs
-    // receives only the box that changed last, not the set of all checked boxes.
+    // Item events fire on both check and uncheck; only a check sends its name. pbs receives only
+    // the box checked last, not the set of all checked boxes.
     ItemListener lis = new ItemListener() {
 	public void itemStateChanged(ItemEvent ev) {
+	  if(ev.getStateChange() != ItemEvent.SELECTED) return;
+	  if(pbs == null) { System.out.println("PBSsubmit: no PBS object"); return; }
 	  if(ev.getSource() == abort)
 	    what = "abort";
 	  else if(ev.getSource() == begin)
@@ -219,6 +221,7 @@ public class PBSsubmit extends JPanel implements Runnable {
 	public void actionPerformed(ActionEvent ev) {
 	  message = ((JTextField)ev.getSource()).getText();
 	  System.out.println("PBS exec: "+message);
+	  if(pbs == null) { System.out.println("PBSsubmit: no PBS object"); return; }
 	  pbs.setExecutable(message);
 	}
       };
@@ -259,8 +262,10 @@ public class PBSsubmit extends JPanel implements Runnable {
       for (int ntry = 0; !URLready; ntry++) {
         try {
           InputStream in = url.openStream();
+          try {
           ref = new BufferedReader(new InputStreamReader(in)).readLine();
-          in.close();
+          if (ref == null) throw new IOException("empty reference file");
+          } finally { in.close(); }
           URLready = true;
         } catch (IOException e) {
           if (ntry >= 20) throw e;

@@ -50,11 +50,11 @@ public class labelPanelKim extends JPanel {
 	ta1= new JTextArea( 60, 30);
 	scrollPane1= new JScrollPane(ta1);
 	ta1.setEditable(false);
-	allPanel.add(ta1);
+	allPanel.add(scrollPane1);
 	ta2= new JTextArea( 60, 30);
 	scrollPane2= new JScrollPane(ta2);
 	ta2.setEditable(false);
-	ownerPanel.add(ta2);
+	ownerPanel.add(scrollPane2);
 	add("North",buttonPanel);
 	add("Center",labelPanel);
 	add("South", cardPanel);
@@ -117,11 +117,12 @@ public class labelPanelKim extends JPanel {
 	String kName_str=null;
 	StringBuffer strBuf= new StringBuffer();
 	StringBuffer strBuff= new StringBuffer();
+	BufferedReader in=null;
 	try{
 	    url= new URL(pageurl);
 	    uc= url.openConnection();
 
-	    BufferedReader in= new BufferedReader(new InputStreamReader(uc.getInputStream()));
+	    in= new BufferedReader(new InputStreamReader(uc.getInputStream()));
 	    String inputLine;
 	    // readLine drops the line ends, and a '\n' is added back, so each line counts one
 	    // character toward the offsets.
@@ -135,8 +136,9 @@ public class labelPanelKim extends JPanel {
 	    str_len= pString.length();
 	    System.out.println("length : "+Integer.toString(str_len));
 
-	    // fixed-width records of 81 characters after a 265-character header
-	    for(i=0; 265+81*i <str_len; i++ ){
+	    // fixed-width records of 81 characters after a 265-character header; a shorter trailer is
+	    // skipped
+	    for(i=0; 265+81*i+41 <=str_len; i++ ){
 		
 		// Fields sit at offsets 0-5, 16-22, 25-32 and 34-41 of each record; for i = 1 the record
 		// starts at 265 + 81 = 346, so the first field is 346-351.
@@ -158,6 +160,9 @@ public class labelPanelKim extends JPanel {
 	    System.out.println(exe);
 	}catch(EOFException e){
 	}catch(IOException e){
+	    System.out.println(e);
+	}finally{
+	    if(in!=null) try{in.close();}catch(IOException e){}
 	}
     }
 
@@ -172,11 +177,12 @@ public class labelPanelKim extends JPanel {
 	String kName_str=null;
 	StringBuffer strBuf= new StringBuffer();
 	StringBuffer strBuff= new StringBuffer();
+	BufferedReader in=null;
 	try{
 	    url= new URL (pageurl);
 	    uc= url.openConnection();
 
-	    BufferedReader in= new BufferedReader(new InputStreamReader(uc.getInputStream()));
+	    in= new BufferedReader(new InputStreamReader(uc.getInputStream()));
 	    String inputLine;
 	    while((inputLine=in.readLine()) != null)
 	    {
@@ -190,7 +196,7 @@ public class labelPanelKim extends JPanel {
 	    
 	    
 	    // Uses the same offsets as allDisplayStatus: header 265, record 81.
-	    for(i=0; 265+81*i <str_len; i++ ){
+	    for(i=0; 265+81*i+41 <=str_len; i++ ){
 		
 		kName_str=pString.substring(265+81*i,265+81*i+5);
 		kName_str= kName_str+"  ";
@@ -211,7 +217,9 @@ public class labelPanelKim extends JPanel {
 	}catch(EOFException e){
 	}
 	catch(IOException e){
-
+	    System.out.println(e);
+	}finally{
+	    if(in!=null) try{in.close();}catch(IOException e){}
 	}
     }
 
