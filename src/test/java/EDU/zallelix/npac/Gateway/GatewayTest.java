@@ -8,6 +8,8 @@ import EDU.zallelix.npac.frontend.FileBrowserUtil.TreeNodeInfo;
 import EDU.zallelix.npac.frontend.PBSCtr;
 
 import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -15,11 +17,15 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Scanner;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
+import javax.swing.SwingUtilities;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -139,6 +145,16 @@ public class GatewayTest {
 	Jobs.click(f1, "Edit");
 	Jobs.waitFor(m, "FileBrowser copyFile /npac/home/webflow/QSData/sample.txt /npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt");
 	assertTrue(Files.exists(webRoot("tmp/EditFile.edt")));
+	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/EditFile.edt");
+
+	// the upload query carries both paths encoded
+	final JButton uload = Jobs.find(f1, JButton.class, "ULoad");
+	EventQueue.invokeLater(new Runnable() { public void run() { uload.doClick(); } });
+	FileDialog d = (FileDialog) Jobs.window("upload file");
+	d.setDirectory("/tmp/");
+	d.setFile("my file.txt");
+	d.setVisible(false);
+	Jobs.waitFor(m, "MoveFile?command=upload&dest=%2Fnpac%2Fhome%2Fwebflow%2FQSData%2Fsample.txt&src=%2Ftmp%2Fmy+file.txt");
 
 	// a folder that does not exist lists nothing but the dummy entry
 	Jobs.enter(field(f1, "directory"), "/no/such/folder");
@@ -195,6 +211,7 @@ public class GatewayTest {
 	Jobs.click(k.getContentPane(), "Job Status");
 	Jobs.click(k.cP, "All Jobs");
 	JTextArea all = Jobs.all(k.cP, JTextArea.class).get(0);
+	assertNotNull(SwingUtilities.getAncestorOfClass(JScrollPane.class, all));
 	assertTrue(all.getText(), all.getText().matches("(?s).*\\d{3} {4}\\S+ +workq {4}kimjob \\n.*"));
 	Jobs.click(k.cP, "Owner Jobs");
 	assertTrue(Jobs.all(k.cP, JTextArea.class).get(1).getText().contains("kimjob"));
@@ -219,6 +236,9 @@ public class GatewayTest {
 	    Files.write(status, (header + record + record).getBytes());
 	    kim.userDisplayStatus();
 	    assertEquals("12345  bobbyy   queue12  jobname\n12345  bobbyy   queue12  jobname\n", owner.getText());
+	    Files.write(status, (header + record + "end\n").getBytes());
+	    kim.userDisplayStatus();
+	    assertEquals("12345  bobbyy   queue12  jobname\n", owner.getText());
 	} finally {
 	    Files.write(status, kept);
 	}
@@ -240,6 +260,8 @@ public class GatewayTest {
 	String listing = new PBSCtr(g).status();
 	assertTrue(listing, listing.startsWith("WebFlow PBS stand-in job status"));
 	assertTrue(listing, listing.contains("qstatjob"));
+	Path script = Paths.get("/home/T11F/webflow/WEBFLOW/BC/USERDIR/tmp/statscript1");
+	assertFalse(Files.getPosixFilePermissions(script).contains(PosixFilePermission.OTHERS_WRITE));
     }
 
     @Test public void iorLookupRetriesUntilTheFileIsThere() throws Exception {

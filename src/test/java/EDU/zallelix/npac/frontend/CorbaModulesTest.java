@@ -69,6 +69,19 @@ public class CorbaModulesTest extends FrontEnd {
 	Jobs.waitFor(m, "Editor run: would start remote vi on display 127.0.0.1:0");
     }
 
+    @Test public void editorChoiceAndRunBeforeTheLookupAreNotSent() throws Exception {
+	int m = Jobs.mark();
+	String ior = WebFlowServer.iors.remove("EditFile");
+	try {
+	    EditFileCtr e = (EditFileCtr) add("EditFile");
+	    pick(Jobs.find(e, Choice.class, null), "emacs");
+	    press(Jobs.find(e, Button.class, "Run"));
+	    Jobs.waitFor(m, "EditFileCtr: no Editor yet");
+	} finally {
+	    WebFlowServer.iors.put("EditFile", ior);
+	}
+    }
+
     @Test public void job13_fileBrowserModuleListsAndPicks() throws Exception {
 	int m = Jobs.mark();
 	add("InputFile");
@@ -84,6 +97,8 @@ public class CorbaModulesTest extends FrontEnd {
 	Jobs.clickRow(tree, "sample.txt", 2);
 	Jobs.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/sample.txt");
 	assertEquals("sample.txt", file.getText());
+	Jobs.enter(file, "other.txt");
+	Jobs.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/other.txt");
     }
 
     @Test public void job14_saveAsListsThroughItsObjectAndTakesTheFileName() throws Exception {
@@ -93,8 +108,8 @@ public class CorbaModulesTest extends FrontEnd {
 	for (int i = 0; s.fileBrowser == null && i < 100; i++) Jobs.sleep(50);
 	DirTree tree = Jobs.find(s, DirTree.class, null);
 	assertEquals(".", tree.getModel().getRoot().toString());
-	SAselectedFile dir = null;
-	for (SAselectedFile t : Jobs.all(s, SAselectedFile.class)) if (t.name.equals("directory")) dir = t;
+	SAselectedFile dir = null, file = null;
+	for (SAselectedFile t : Jobs.all(s, SAselectedFile.class)) if (t.name.equals("directory")) dir = t; else file = t;
 	Files.createDirectories(WebFlowServer.local("/home/T11F/webflow/QSData/empty"));
 	Jobs.enter(dir, "/home/T11F/webflow/QSData");
 	Jobs.waitFor(m, "SaveAs refreshDirectory /home/T11F/webflow/QSData");
@@ -112,6 +127,8 @@ public class CorbaModulesTest extends FrontEnd {
 	assertTrue(((TreeNodeInfo) ((DefaultMutableTreeNode) empty.getChildAt(0)).getUserObject()).isDummyFileName());
 	Jobs.clickRow(tree, "save.txt", 2);
 	Jobs.waitFor(m, "SaveAs setFileName /home/T11F/webflow/QSData/save.txt");
+	Jobs.enter(file, "new.txt");
+	Jobs.waitFor(m, "SaveAs setFileName /home/T11F/webflow/QSData/new.txt");
     }
 
     @Test public void job19_pbsPanelDrivesThePbsObject() throws Exception {

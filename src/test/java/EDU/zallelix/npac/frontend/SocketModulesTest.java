@@ -127,8 +127,8 @@ public class SocketModulesTest extends FrontEnd {
 	int m = Jobs.mark();
 	controls14 c = (controls14) add("MapURL");
 	int n = connect(c, m);
-	selectedFile dir = null;
-	for (selectedFile t : Jobs.all(c, selectedFile.class)) if (t.name.equals("directory")) dir = t;
+	selectedFile dir = null, file = null;
+	for (selectedFile t : Jobs.all(c, selectedFile.class)) if (t.name.equals("directory")) dir = t; else file = t;
 	Jobs.enter(dir, "/npac/home/webflow/QSData");
 	Jobs.waitFor(m, "relay " + n + ": LIST/npac/home/webflow/QSData\n");
 	DirTree tree = Jobs.find(c, DirTree.class, null);
@@ -137,5 +137,15 @@ public class SocketModulesTest extends FrontEnd {
 	assertEquals("sample.txt", root.getChildAt(1).toString());
 	Jobs.clickRow(tree, "sample.txt", 2);
 	Jobs.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/sample.txt\n");
+	Jobs.enter(file, "other.txt");
+	Jobs.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/other.txt\n");
+    }
+
+    @Test public void modulesConnectToTheHostTheyAreGiven() throws Exception {
+	int m = Jobs.mark();
+	Jobs.edt(new Runnable() { public void run() { window.cpanel.addNewModule(1, 5, "FileName", "127.0.0.2"); } });
+	controls c = window.cpanel.lp.modules[added++];
+	assertEquals("127.0.0.2", c.host);
+	connect(c, m);
     }
 }

@@ -132,7 +132,7 @@ public class CPanel extends JPanel implements ActionListener
       String axisPort = "8001";
       System.err.println("mHost="+axisHost);
       System.err.println("mPort="+axisPort);
-      lp.addcard( bnames[modindex], modindex, modt, "modules.example", axisPort );
+      lp.addcard( bnames[modindex], modindex, modt, axisHost, axisPort );
       // Needs this panel nested at least three containers deep, or getParent() returns null and
       // this throws.
       getParent().getParent().getParent().show();

@@ -72,11 +72,11 @@ public class EditFileCtr extends controls {
       ch.addItem("remote emacs");
       ch.addItem("remote vi");
       ch.addItem("aga emacs");
-      // edt is set only when run() finishes, so a choice made before then throws
-      // NullPointerException here.
+      // edt is set only when run() finishes; a choice made before then is not sent.
       ch.addItemListener( new ItemListener() {
         public void itemStateChanged( ItemEvent ev) {
           String ct = ev.getItem().toString();   
+          if ( edt == null ) { System.out.println("EditFileCtr: no Editor yet"); return; }
           edt.setEditor( ct );
           // Remote editors also get this host's address as display; if the lookup fails, IPaddress
           // keeps its earlier value, null at first.
@@ -95,6 +95,7 @@ public class EditFileCtr extends controls {
       Button b1 = new Button("Run");
       b1.addActionListener( new ActionListener() {
          public void actionPerformed(ActionEvent ev) {
+              if ( edt == null ) { System.out.println("EditFileCtr: no Editor yet"); return; }
               edt.run();
           }});
       p.add(b1);
@@ -103,8 +104,7 @@ public class EditFileCtr extends controls {
    }
    
    /**
-    * Lines are joined with no separator; any failure returns what was read so far, or "" if
-    * nothing.
+    * Lines are joined with no separator; a failure is printed and returns null.
     */
    public static String getIORFromURL(String  url) {
   System.out.println("Slave WebFlow is getting IOR from url:" + url);
@@ -118,14 +118,19 @@ public class EditFileCtr extends controls {
       try {
     while ((inputLine = in.readLine()) != null) IOR += inputLine;
       }  catch (Exception  e) {
-      }
+      System.out.println("configReader:getIORfromURL:" + e);
+      IOR = null;
+      } finally { in.close(); }
   }
   catch (MalformedURLException e) {
       System.out.println("configReader:getIORfromURL:" + url
              + " is not a parseable URL");
       System.out.println("configReader:getIORfromURL:" + e);
+      IOR = null;
   }  
   catch (Exception  e) {
+      System.out.println("configReader:getIORfromURL:" + e);
+      IOR = null;
   }
 
 
@@ -151,13 +156,15 @@ public class EditFileCtr extends controls {
          // wait for URL
          URLready = false;
          URL test = new URL( MasterIORName );
-         // Retries roughly every 2 seconds with no limit until the file opens; only its first line
-         // is used as the IOR.
+         // Retries roughly every 2 seconds with no limit until the file opens with a line; only its
+         // first line is used as the IOR.
          while (!URLready){ 
             try {
                InputStream in = test.openStream();
+               try {
                ref = new BufferedReader(new InputStreamReader(in)).readLine();     
-               in.close();
+               if (ref == null) throw new IOException("empty reference file");
+               } finally { in.close(); }
                URLready = true;
             }
             catch ( IOException e ) {

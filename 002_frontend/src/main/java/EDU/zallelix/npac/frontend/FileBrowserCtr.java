@@ -31,6 +31,8 @@ import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -171,11 +173,18 @@ public class FileBrowserCtr extends controls{
         try {
       while((line=urlinput.readLine())!=null)
           ref+=line;
-        } catch(Exception e) {}   
-    } catch(Exception e) { }   
+        } catch(Exception e) {
+      System.out.println("configReader:getIORfromURL:"+e);
+      ref=null;
+        } finally { urlinput.close(); }
+    } catch(Exception e) {
+        System.out.println("configReader:getIORfromURL:"+e);
+        ref=null;
+    }   
       } catch(MalformedURLException e) {
     System.out.println("configReader:getIORfromURL:"+urlStr+" is not a parseable URL");
     System.out.println("configReader:getIORfromURL:"+e);
+    ref=null;
       }
       return ref;
   }
@@ -218,6 +227,7 @@ public class FileBrowserCtr extends controls{
   edit.addActionListener(new ActionListener() {
     public void actionPerformed(ActionEvent ev) {
         System.out.println("current file is "+CurrentFile);
+        if (fileBrowser == null) { System.out.println("FileBrowserCtr: no FileBrowser"); return; }
         // copy the file into the web server's tmp directory and show it
         String strTmpName="/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/"+CurrentFileName;
         fileBrowser.copyFile(CurrentFile,strTmpName);
@@ -241,6 +251,7 @@ public class FileBrowserCtr extends controls{
                 System.out.println("current file "+CurrentFile);
                 if (stp == null) {
                     System.out.println("stp is null!");
+                    return;
                 }
                 stp.setCurrentFile(CurrentFile);
                 System.out.println("now show card1");
@@ -254,13 +265,14 @@ public class FileBrowserCtr extends controls{
        edt.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent ev) {
           System.out.println("current file is "+CurrentFile);
+          if (fileBrowser == null) { System.out.println("FileBrowserCtr: no FileBrowser"); return; }
           // copy the file into the web server's tmp directory as the edit file
           String strTmpName="/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt";
           fileBrowser.copyFile(CurrentFile,strTmpName);
           System.out.println("fileCopied to "+strTmpName);
           AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
           try {
-        String strUrlName="http://gateway.example:8001/tmp/"+CurrentFileName;
+        String strUrlName="http://gateway.example:8001/tmp/EditFile.edt";
         docURL = new URL(strUrlName);
            } 
           catch ( java.net.MalformedURLException ex){
@@ -281,12 +293,14 @@ public class FileBrowserCtr extends controls{
 			FileDialog fileDlg=new FileDialog(frame,"upload file", FileDialog.LOAD);
 			fileDlg.setDirectory("C:\\");
 			fileDlg.show();
+			frame.dispose();
+			if (fileDlg.getFile() == null) return;   // cancelled
 			String source=fileDlg.getDirectory() + fileDlg.getFile();
 			System.out.println("source="+source);
 			AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
 			try 
 			    {
-				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=upload&dest="+CurrentFile+"&src="+source;
+				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=upload&dest="+URLEncoder.encode(String.valueOf(CurrentFile), StandardCharsets.UTF_8)+"&src="+URLEncoder.encode(source, StandardCharsets.UTF_8);
 				System.out.println(strUrlName);
 				docURL = new URL(strUrlName);
 			    } 
@@ -311,12 +325,14 @@ public class FileBrowserCtr extends controls{
 			fileDlg.setDirectory("C:\\");
 			fileDlg.setFile(CurrentFileName);
 			fileDlg.show();
+			frame.dispose();
+			if (fileDlg.getFile() == null) return;   // cancelled
 			String destination=fileDlg.getDirectory() + fileDlg.getFile();
 			System.out.println("destination="+destination);
 			AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
 			try 
 			    {
-				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=download&dest="+destination+"&src="+CurrentFile;
+				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=download&dest="+URLEncoder.encode(destination, StandardCharsets.UTF_8)+"&src="+URLEncoder.encode(String.valueOf(CurrentFile), StandardCharsets.UTF_8);
 				System.out.println(strUrlName);
 				docURL = new URL(strUrlName);
 			    } 
@@ -384,9 +400,11 @@ public class FileBrowserCtr extends controls{
       connection = url.openConnection();
       connection.setUseCaches(false);
       InputStream in = connection.getInputStream();
+      try {
       BufferedReader b = new BufferedReader(new InputStreamReader(in));
       ref= b.readLine();
-      in.close ();
+      if (ref == null) throw new IOException("empty reference file");
+      } finally { in.close (); }
       URLready = true;
         } catch( IOException e ) {
      if (ntry < 20){

@@ -63,6 +63,7 @@ import java.net.URL;
 	    while ((sin = in.readLine ()) != null) {
 		System.out.println("sin :"+sin);
 	    }
+	    in.close();
 	} catch (MalformedURLException e)   {
 	    System.out.println("Malformed URL. Exception "+e+" raised!");
 	} catch (IOException ex) {

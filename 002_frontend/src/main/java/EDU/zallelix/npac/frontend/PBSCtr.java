@@ -67,7 +67,10 @@ public class PBSCtr extends controls{
 		    }
 		retString = new String(cb,0,(int) length);
 	    }
-	catch (IOException e) {}
+	catch (IOException e) {
+	    System.err.println("read failed : "+e);
+	    retString=null;
+	}
 	finally
 	    {
 		if (infs != null)
@@ -99,7 +102,10 @@ public class PBSCtr extends controls{
 		outfs=new FileOutputStream(sfile);
 		outfs.write(bba,0,n);
 	    }
-	catch (IOException e) {}
+	catch (IOException e) {
+	    System.err.println("write failed : "+e);
+	    return null;
+	}
 	finally
 	    {
 		if(outfs != null)
@@ -107,9 +113,10 @@ public class PBSCtr extends controls{
 			try {outfs.close();} catch (IOException ie) {}
 		    }
 	    }
-	String xtermPBSQSub=new String("/usr/X11R6/bin/xterm -d "+disp+":0 -e "+scriptfile);
+	String[] xtermPBSQSub={"/usr/X11R6/bin/xterm", "-d", disp+":0", "-e", scriptfile};
 	try{
-	    Process proc1=Runtime.getRuntime().exec("chmod 777 "+scriptfile);
+	    // only the owner may change or run the script
+	    Process proc1=Runtime.getRuntime().exec(new String[] {"chmod", "700", scriptfile});
 	    proc1.waitFor();
 	    
 	    Process proc2=Runtime.getRuntime().exec(xtermPBSQSub);   //runs the script
@@ -127,5 +134,6 @@ public class PBSCtr extends controls{
         p.setLayout(new GridLayout(1,2));
         p.add(list);
         p.add(listUser);
+        add(p);
     }        
 }

@@ -108,11 +108,19 @@ public static String getIORFromURL(String url)
         }
 	
       }
-	  catch(Exception e){}
-    }catch (Exception e1){}
+	  catch(Exception e){
+	    System.out.println("configReader:getIORfromURL:"+e);
+	    result=null;
+	  }
+	  finally { input.close(); }
+    }catch (Exception e1){
+      System.out.println("configReader:getIORfromURL:"+e1);
+      result=null;
+    }
      }catch (MalformedURLException ex){
      System.out.println(new StringBuffer("configReader:getIORfromURL:").append(url).append(" is not a parseable URL").toString());
      System.out.println(new StringBuffer("configReader:getIORfromURL:").append(ex).toString());
+     result=null;
  }
  return result;
 }
@@ -212,9 +220,11 @@ public void run()
       {
           try {
             time = urlID.openStream();
+            try {
             br = new BufferedReader(new InputStreamReader(time));
             ref = br.readLine();
-            time.close();
+            if (ref == null) throw new IOException("empty reference file");
+            } finally { time.close(); }
             URLready = true;
           }
           catch (IOException ioe) {

@@ -21,14 +21,14 @@ public class controls0 extends controls {
 
 
 		add(lab);
-		add(lab);
-		add(lab);
+		add(new Label(" "));
+		add(new Label(" "));
 		add(new Label(mystring1,Label.CENTER));
 		add(new Label(mystring2,Label.CENTER));
 		add(new Label(mystring3,Label.CENTER));
 		add(new Label(mystring4,Label.CENTER));
-		add(lab);
-		add(lab);
-		add(lab);
+		add(new Label(" "));
+		add(new Label(" "));
+		add(new Label(" "));
     }
 }

@@ -76,6 +76,7 @@ GLOBUS globus;
 		public void itemStateChanged(ItemEvent Event) {
 		    String temp = Event.getItem().toString();
 		    System.out.println("GLOBUS gatekeeper: "+temp);
+		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
 		    globus.setGatekeeper(temp);
 		}});
 	add(gatePicker);
@@ -94,6 +95,7 @@ GLOBUS globus;
                 {
                     input = ((JTextField)e.getSource()).getText();
 		    System.out.println("GLOBUS input: "+input);
+		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
 		    globus.setInput(input);
 		}});
 
@@ -105,6 +107,7 @@ GLOBUS globus;
                 {
                     output = ((JTextField)e.getSource()).getText();
 		    System.out.println("GLOBUS output: "+output);
+		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
 		    globus.setOutput(output);
 		}});
 
@@ -124,6 +127,7 @@ GLOBUS globus;
 		public void actionPerformed(ActionEvent e) {
 		    message = ((JTextField)e.getSource()).getText();
 		    System.out.println("GLOBUS exec: "+message);
+		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
 		    globus.setExecutable(message);
 		}});
 	add(pv);
@@ -135,6 +139,7 @@ GLOBUS globus;
 	jb.addActionListener(new ActionListener() { 
 		public void actionPerformed(ActionEvent e) {
 		    System.out.println("button pressed");
+		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
 		    globus.run();
 		}});
 	add(jb);
@@ -164,9 +169,11 @@ GLOBUS globus;
       {
 	  try {
               time = urlID.openStream();
+              try {
               br = new BufferedReader(new InputStreamReader(time));
 	      ref = br.readLine();
-	      time.close();
+	      if (ref == null) throw new IOException("empty reference file");
+              } finally { time.close(); }
 	      URLready = true;
 	  }
 	  catch (IOException ioe) {

@@ -74,8 +74,8 @@ public class controls2 extends controls
                  new ItemListener() {
                           public void itemStateChanged(ItemEvent e) {
                               String myHost=e.getItem().toString();
-                              // edt stays null until run() has narrowed the remote object, so
-                              // choosing an item before then throws a NullPointerException.
+                              // edt stays null until run() has narrowed the remote object
+                              if (edt == null) { System.out.println("controls2: no Editor yet"); return; }
                               edt.setEditor(myHost);
                           }
                   });
@@ -85,6 +85,7 @@ public class controls2 extends controls
         b.addActionListener(
                  new ActionListener(){
                           public void actionPerformed(ActionEvent e){
+                              if (edt == null) { System.out.println("controls2: no Editor yet"); return; }
                               edt.run();
                           }
                  });
@@ -119,6 +120,8 @@ public class controls2 extends controls
 	    iorURLD = new DataInputStream (iorURL.openStream());
 	}
         catch (Exception e){
+	    System.out.println("configReader:getIORfromURL:"+e);
+	    return null;
 	}
        	try
 	{
@@ -128,6 +131,11 @@ public class controls2 extends controls
 	    }
 	}
  	catch (Exception e){
+	    System.out.println("configReader:getIORfromURL:"+e);
+	    lineSt = null;
+	}
+	finally {
+	    try { iorURLD.close(); } catch (IOException e) {}
 	}
 
        	return (lineSt);
@@ -161,10 +169,12 @@ public class controls2 extends controls
             while (URLready==false) {
              try {
               uin = url.openStream();
+              try {
               LineIn = new BufferedReader(new InputStreamReader(uin));
-              // Only the first line is taken as the object reference.
+              // Only the first line is taken as the object reference; an empty file is tried again.
               ref = LineIn.readLine();
-              uin.close();
+              if (ref == null) throw new IOException("empty reference file");
+              } finally { uin.close(); }
               URLready=true;
              } catch (IOException io) {
               waitForURL();

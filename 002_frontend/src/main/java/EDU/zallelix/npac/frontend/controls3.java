@@ -90,6 +90,8 @@ public class controls3 extends controls
 	    iorURLD = new DataInputStream (iorURL.openStream());
 	}
         catch (Exception e){
+	    System.out.println("configReader:getIORfromURL:"+e);
+	    return null;
 	}
        	try
 	{
@@ -99,6 +101,11 @@ public class controls3 extends controls
 	    }
 	}
  	catch (Exception e){
+	    System.out.println("configReader:getIORfromURL:"+e);
+	    lineSt = null;
+	}
+	finally {
+	    try { iorURLD.close(); } catch (IOException e) {}
 	}
 
        	return (lineSt);

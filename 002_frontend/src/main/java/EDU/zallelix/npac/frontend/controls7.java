@@ -37,7 +37,7 @@ public class controls7 extends controls {
     txf.addActionListener(actf);
     txf.setText("/tmp/");
     add(txf);
-    add(label);
+    add(new Label(" "));
     add(new Label("filename", Label.CENTER));
     TextField txf1 = new TextField(10);
     ActionListener actf1 = new ActionListener() {
@@ -50,7 +50,7 @@ public class controls7 extends controls {
     txf1.addActionListener(actf1);
     txf1.setText("WFtemp.txt");
     add(txf1);
-    add(label);
+    add(new Label(" "));
     add(new Label("remote host", Label.CENTER));
     TextField host = new TextField(10);
     ActionListener acth = new ActionListener() {

@@ -69,6 +69,8 @@ public class controls9 extends controls {
     termi = new Checkbox("job terminates", null, true);
     ItemListener rs = new ItemListener() {
       public void itemStateChanged(ItemEvent e) {
+	if(e.getStateChange() != ItemEvent.SELECTED) return;   // unchecking asks for nothing
+	if(pbs == null) { System.out.println("controls9: no PBS object"); return; }
 	if(e.getSource() == abort) what="abort";
 	else if(e.getSource() == begin) what="begin";
 	else if(e.getSource() == termi) what="terminate";
@@ -111,6 +113,7 @@ public class controls9 extends controls {
 	 JTextField tx = (JTextField)evt.getSource();
 	 message = tx.getText();
          System.out.println("PBS exec: "+message);
+         if(pbs == null) { System.out.println("controls9: no PBS object"); return; }
          pbs.setExecutable(message);
        }
     };
@@ -121,6 +124,7 @@ public class controls9 extends controls {
     ActionListener bl1 = new ActionListener() {
        public void actionPerformed(ActionEvent evt) {
 	 System.out.println("button pressed");
+         if(pbs == null) { System.out.println("controls9: no PBS object"); return; }
          pbs.run();
        }
     };
@@ -150,10 +154,12 @@ public class controls9 extends controls {
       while(!URLready) {
         try {
           ins = url.openStream();
+          try {
           dis = new BufferedReader(new InputStreamReader(ins));
         // first we get IOR to connect the host
           ref = dis.readLine();
-          ins.close();
+          if(ref == null) throw new IOException("empty reference file");
+          } finally { ins.close(); }
           URLready = true;
         } catch(IOException ioe) {
           waitForURL();

@@ -48,7 +48,7 @@ class receiveURL extends Thread
 	     clref = CLoader.loadClass(titleKey);
      }
      catch(java.lang.ClassNotFoundException e)
-       {System.out.println("ClassNotFoundException :"+titleKey);}
+       {System.out.println("ClassNotFoundException :"+titleKey); return;}
          
      Window wnd=null;
 
@@ -61,6 +61,7 @@ class receiveURL extends Thread
      catch(java.lang.InstantiationException e)
           {System.out.println("InstantiationException :"+titleKey+": "+e);}
 
+     if (wnd == null) return;
      wnd.pack();
      wnd.show(); 
    }

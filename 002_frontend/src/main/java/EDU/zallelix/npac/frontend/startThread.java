@@ -29,8 +29,9 @@ class startThread extends Thread
        waitUntilSocketReady();
        waitProgressMonitorStart(); // wait for first message
        WordCounterTime wc = new WordCounterTime(source,wnd);
+      wnd.getContentPane().removeAll();   // the last transfer's counter
       wnd.getContentPane().add(wc);
-      wnd.addWindowListener(new WindowAdapter() 
+      if (wnd.getWindowListeners().length == 0) wnd.addWindowListener(new WindowAdapter() 
          {
 	   public void windowClosing(WindowEvent e) 
 	        {System.exit(0);}

@@ -263,7 +263,7 @@ public class usgsFrame extends Frame
 
 	    currX = idx1x*currW;
 	    // Gives the corner of the highlight box that paint draws when mapMode is 3.
-	    currY = idx1y*currH+35;
+	    currY = idx1y*currH+55;
 			   
 	    this.repaint();
 

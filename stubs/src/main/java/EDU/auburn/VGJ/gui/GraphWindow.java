@@ -1,7 +1,8 @@
 /*
  * Stand-in for the VGJ graph editor's window (outside code). Where the real editor places a module
  * node, this one takes a typed module name, looks its code up in FEHash (unknown: 0) and adds it to
- * the CPanel as module 1, 2, ...; Clean empties the CPanel and starts the count again.
+ * the CPanel as module 1, 2, ... on the module host modules.example; Clean empties the CPanel and
+ * starts the count again.
  */
 package EDU.auburn.VGJ.gui;
 
@@ -56,7 +57,7 @@ public class GraphWindow extends JFrame implements ActionListener {
 	String name = moduleName.getText().trim();
 	Integer code = (Integer) modules.ModuleNames.get(name);
 	count++;
-	cpanel.addNewModule(count, code == null ? 0 : code.intValue(), name, "localhost");
+	cpanel.addNewModule(count, code == null ? 0 : code.intValue(), name, "modules.example");
 	validate();
     }
 }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
@@ -253,8 +254,9 @@ public class FBFileTreeModel extends DefaultTreeModel
 
    try {
          url = new URL("http", host, port, "/cgi-bin/readAllFiles.pl?"+dirFullPath);
-            url.openConnection().setUseCaches(false);
-            listFromServer = new BufferedReader(new InputStreamReader(url.openStream()));
+            URLConnection connection = url.openConnection();
+            connection.setUseCaches(false);
+            listFromServer = new BufferedReader(new InputStreamReader(connection.getInputStream()));
            } catch (MalformedURLException ex) {
              System.out.println("URL error in actionPerformed (run) "+ ex);
            } catch (IOException ex) {
@@ -265,8 +267,9 @@ public class FBFileTreeModel extends DefaultTreeModel
    DefaultMutableTreeNode fileNode = null;
    TreeNodeInfo nodeInfo;
    try {
-      // listFromServer is still null if opening the stream failed, so this throws a
-      // NullPointerException that the IOException handler does not catch.
+      // listFromServer is still null if opening the stream failed; that ends here as an empty
+      // listing.
+      if (listFromServer == null) throw new IOException("no listing from "+host);
       currentDirLoc = listFromServer.readLine();
 
      TreeNodeInfo rootDirInfo = new TreeNodeInfo(rootName);
@@ -294,6 +297,8 @@ public class FBFileTreeModel extends DefaultTreeModel
      }
    } catch (IOException ex) {
      System.out.println("IOException in readLine()"+ ex);
+   } finally {
+     if (listFromServer != null) try { listFromServer.close(); } catch (IOException ex) {}
    }
    System.out.println("end of performe ");
    if (added == 0) {

@@ -36,9 +36,9 @@ public class FBselectedFile extends JTextField
   public void actionPerformed(ActionEvent evt) {
     String dirFullPath = evt.getActionCommand();
     String str = getEntered();
-    // Events from a field with the same superclass carry a directory path, which is stored as the
-    // base for getEntered.
-    if (evt.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) {
+    // Events from another field with the same superclass carry a directory path, which is stored
+    // as the base for getEntered.
+    if (evt.getSource() != this && evt.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) {
      fullFilePath = dirFullPath;
      System.out.println("getting event from Directory");
     }
@@ -53,7 +53,7 @@ public class FBselectedFile extends JTextField
 
   /**
    * Joins the text with the directory part of fullFilePath; e.g. path "/a/b/c" and text "x" give
-   * "/a/b/x". With no separator past index 0 the whole path is kept as the directory.
+   * "/a/b/x", and "/c" gives "/x". With no separator the whole path is kept as the directory.
    */
   public String getEntered() {
   String sep = fileSeparator;
@@ -62,7 +62,7 @@ public class FBselectedFile extends JTextField
   if(path==null)
     return "path not defined";
   int lastIndex = path.lastIndexOf(sep);
-  if (lastIndex > 0) {
+  if (lastIndex >= 0) {
     String tpath = path.substring(0,lastIndex);
     tpath = tpath+fileSeparator;
     tpath = tpath+str;

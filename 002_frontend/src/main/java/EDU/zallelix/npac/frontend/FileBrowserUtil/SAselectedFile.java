@@ -44,9 +44,9 @@ public class SAselectedFile extends JTextField implements MouseListener , Action
 
 	 path = getEntered();
 		     
-	// Comparing superclasses treats an event from any sibling text field as a path update: its
-	// text becomes fullFilePath instead of being sent to the browser.
-	if (ae.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) 
+	// An event from a sibling text field (the directory field) is a path update: its text becomes
+	// fullFilePath; Enter in this field or OK sends the file name to the browser.
+	if (ae.getSource() != this && ae.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) 
 		{ 
 		 fullFilePath = cmd;
 		 System.out.println("getting event from Directory");  
@@ -74,8 +74,8 @@ public class SAselectedFile extends JTextField implements MouseListener , Action
        int left_find = fullFilePath.lastIndexOf(fileSeparator);
 
        // Keeps the directory part and appends the typed text, e.g. "/a/b/c" with "x" gives
-       // "/a/b/x"; a separator at index 0 or none appends to the whole path.
-       if (left_find > 0) 
+       // "/a/b/x" and "/c" gives "/x"; with no separator the text is appended to the whole path.
+       if (left_find >= 0) 
                   {
 	          path = fullFilePath.substring(0, left_find); 
                   path = path + fileSeparator + contents;

@@ -45,7 +45,7 @@ public class selectedFile extends JTextField implements MouseListener , ActionLi
 	 path = getEntered();
 		     
 	// An event from a sibling text field with the same superclass only updates fullFilePath.
-	if (ae.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) 
+	if (ae.getSource() != this && ae.getSource().getClass().getSuperclass() == this.getClass().getSuperclass()) 
 		{ 
 		 fullFilePath = cmd;
 		 System.out.println("getting event from Directory");  
@@ -73,8 +73,8 @@ public class selectedFile extends JTextField implements MouseListener , ActionLi
        int left_find = fullFilePath.lastIndexOf(fileSeparator);
 
        // Keeps the directory part and appends the typed text, e.g. "/a/b/c" with "x" gives
-       // "/a/b/x".
-       if (left_find > 0) 
+       // "/a/b/x" and "/c" gives "/x".
+       if (left_find >= 0) 
                   {
 	          path = fullFilePath.substring(0, left_find); 
                   path = path + fileSeparator + contents;
