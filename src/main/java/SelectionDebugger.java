@@ -45,12 +45,12 @@ public class SelectionDebugger implements ListSelectionListener{
 	// Events sent while the selection is still adjusting, such as during a drag, are skipped, so
 	// the label shows only the final state.
 	if(ev.getValueIsAdjusting()){return;}
-	StringBuffer fred=new StringBuffer();
+	StringBuffer text=new StringBuffer();
 	int[] indices=getSelectedIndices(model.getMinSelectionIndex(),
 					 model.getMaxSelectionIndex());
 	if(indices.length==0)
 	{
-	    fred.append("none");
+	    text.append("none");
 	}
 	else
 	{
@@ -58,12 +58,12 @@ public class SelectionDebugger implements ListSelectionListener{
 	    // Every index except the last is followed by ", ", so [2, 4] becomes "2, 4".
 	    for(int i=0;i<indices.length-1;i++)
 	    {
-		fred.append(indices[i]);
-		fred.append(", ");
+		text.append(indices[i]);
+		text.append(", ");
 	    }
-	    fred.append(indices[indices.length-1]);
+	    text.append(indices[indices.length-1]);
 	}
-	debugger.setText(fred.toString());
+	debugger.setText(text.toString());
     }
     
 }

@@ -91,7 +91,6 @@ public class PBSsubmit extends JPanel implements Runnable {
 			   int gridwidth, int gridheight,
 			   int fill, int anchor, int weighted) 
   {
-    cont.getLayout();
     GridBagConstraints gbc = new GridBagConstraints();
     gbc.gridx=gridx;
     gbc.gridy=gridy;
@@ -105,16 +104,15 @@ public class PBSsubmit extends JPanel implements Runnable {
 
   public void pbsControl() {
     GridBagLayout gbl = new GridBagLayout();
-    GridBagConstraints gbc = new GridBagConstraints();
     this.setLayout(gbl);
 
     row = 0;
-    JComponent b = new JLabel("PBS interface", SwingConstants.CENTER);
-    b.setFont(new Font("Serif", Font.BOLD,14));
+    JComponent title = new JLabel("PBS interface", SwingConstants.CENTER);
+    title.setFont(new Font("Serif", Font.BOLD,14));
     // The label is added once without constraints and then again through addComponent. Re-adding a
     // child moves it, so the constraints from the second call are the ones in force.
-    add(b);
-    addComponent(this, b, 0, row, 0, 1, 
+    add(title);
+    addComponent(this, title, 0, row, 0, 1, 
 		 GridBagConstraints.HORIZONTAL, 
 		 GridBagConstraints.CENTER, 0);
     row++;
@@ -231,15 +229,15 @@ public class PBSsubmit extends JPanel implements Runnable {
  		 GridBagConstraints.HORIZONTAL, 
  		 GridBagConstraints.CENTER, 0);
     row++;
-    JButton b2 = new JButton("submit task");
+    JButton submit = new JButton("submit task");
     // This switches the owning TaskPanel to the card named "card1", its action list.
-    b2.addActionListener( new ActionListener() {
+    submit.addActionListener( new ActionListener() {
 	public void actionPerformed(ActionEvent ev) {
 	  System.out.println("button pressed");
 	  tp.showCard("card1");
 	}
       });
-    addComponent(this, b2, 0, row, 0, 1, 
+    addComponent(this, submit, 0, row, 0, 1, 
 		 GridBagConstraints.HORIZONTAL, 
 		 GridBagConstraints.CENTER, 0);
     row++;

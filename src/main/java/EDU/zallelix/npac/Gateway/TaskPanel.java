@@ -26,7 +26,7 @@ import javax.swing.JTextField;
 
 public class TaskPanel extends JPanel
 {
-    gw Appl;
+    gw applet;
 
     AppletContext ac;
     CardLayout cl;
@@ -40,7 +40,7 @@ public class TaskPanel extends JPanel
     
     public TaskPanel(gw par)
     {
-	Appl=par;
+	applet=par;
 	ac=par.getAppletContext();
 	// A button's action command defaults to its label. So the listener dispatches on button text,
 	// and only "select task" and "submit task" switch cards; the other three only print.
@@ -48,7 +48,7 @@ public class TaskPanel extends JPanel
 	    {
 		public void actionPerformed(ActionEvent ae)
 	    {
-		String act=ae.getActionCommand().toString();
+		String act=ae.getActionCommand();
                 if(act.equals("select task")){showCard("card2");}
                 if(act.equals("edit task")){System.out.println("edit task");}
                 if(act.equals("submit task")){showCard("card3");}
@@ -73,16 +73,16 @@ public class TaskPanel extends JPanel
 	action.add(new JLabel("Select Action",JLabel.CENTER));
 	AbstractButton select = new JButton("select task");
 	AbstractButton edit =new JButton("edit task");
-	AbstractButton run =new JButton("submit task");
-	AbstractButton task =new JButton("show progress");
+	AbstractButton submit =new JButton("submit task");
+	AbstractButton progress =new JButton("show progress");
 	AbstractButton abort =new JButton("abort task");
 	action.add(select);action.add(edit);
-	action.add(run);action.add(task);
+	action.add(submit);action.add(progress);
 	action.add(abort);
 	select.addActionListener(al);
 	edit.addActionListener(al);
-	run.addActionListener(al);
-	task.addActionListener(al);
+	submit.addActionListener(al);
+	progress.addActionListener(al);
 	abort.addActionListener(al);
 	String startDir="/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML";
 	// The browser starts in startDir and is given this panel as its last argument.

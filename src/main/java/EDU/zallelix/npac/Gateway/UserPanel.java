@@ -18,7 +18,7 @@ public class UserPanel extends JPanel {
 
     public UserPanel(gw applet,String userContextName) {
 	this.applet=applet;
-	userContextName=userContextName;
+	this.userContextName=userContextName;
 	this.setLayout(new BorderLayout());
 	// The heading text comes straight from the constructor argument.
 	JLabel label = new JLabel(userContextName, SwingConstants.CENTER);

@@ -67,16 +67,16 @@ public class gw extends JApplet
 	this.nv=new navigator(this,this.userContext);
 	this.nv.setSize(400,150);
 	ac=getAppletContext();
-	Container cC= getContentPane();
+	Container contentPane= getContentPane();
 	getContentPane().setLayout(new BorderLayout());
-	Container NBPanel=new JPanel();
-	NBPanel.setLayout(new GridLayout(2,2));
-	AbstractButton select = new JButton("Home");
-	AbstractButton edit =new JButton("Navigator");
-	AbstractButton run =new JButton("Logout");
-	AbstractButton task =new JButton("About");
-	NBPanel.add(select);NBPanel.add(edit);
-	NBPanel.add(run);NBPanel.add(task);
+	Container buttonPanel=new JPanel();
+	buttonPanel.setLayout(new GridLayout(2,2));
+	AbstractButton home = new JButton("Home");
+	AbstractButton nav =new JButton("Navigator");
+	AbstractButton logout =new JButton("Logout");
+	AbstractButton about =new JButton("About");
+	buttonPanel.add(home);buttonPanel.add(nav);
+	buttonPanel.add(logout);buttonPanel.add(about);
 	JTabbedPane tab=new JTabbedPane();
 	UserPanel u1=new UserPanel(this,this.userContext);
 	String startDir="/npac/home/webflow/QSData";
@@ -92,7 +92,7 @@ public class gw extends JApplet
 	    {
 		public void actionPerformed(ActionEvent ae)
 	    {
-		String act=ae.getActionCommand().toString();
+		String act=ae.getActionCommand();
                 if(act.equals("Navigator")){nv.show();}
 		else {
 		    if(act.equals("Home"))
@@ -113,13 +113,13 @@ public class gw extends JApplet
 		
             }
 	    };
-	select.addActionListener(navButtonListener);
-	edit.addActionListener(navButtonListener);
-	run.addActionListener(navButtonListener);
-	task.addActionListener(navButtonListener);
+	home.addActionListener(navButtonListener);
+	nav.addActionListener(navButtonListener);
+	logout.addActionListener(navButtonListener);
+	about.addActionListener(navButtonListener);
 
-	cC.add("North",NBPanel);
-	cC.add("Center",tab);
+	contentPane.add("North",buttonPanel);
+	contentPane.add("Center",tab);
     }
   
   public void setUserContext(String uc)

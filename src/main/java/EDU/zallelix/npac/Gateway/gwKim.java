@@ -79,18 +79,18 @@ public class gwKim extends JApplet {
 	cP.add("Log out", c3);
 	ActionListener listener= new ActionListener(){
 		public void actionPerformed(ActionEvent e){
-		     String command= e.getActionCommand().toString();
+		     String command= e.getActionCommand();
 		    
 		    // "PSE" has no card; it opens a page in the browser frame "GatewayHTML" instead of
 		    // switching cards.
 		    if(command.equals("PSE")) {
-			AppletContext pseFrame =  gwKim.this.getAppletContext();
+			AppletContext appletContext =  gwKim.this.getAppletContext();
 			try{
 			    docURL= new URL("http://docs.example/~staff/Gateway/Specification/PSEsite.html");
 			}catch(MalformedURLException exe){
 			    System.out.println(exe);
 			}
-			pseFrame.showDocument(docURL, "GatewayHTML");	
+			appletContext.showDocument(docURL, "GatewayHTML");	
 		    }	    
 		    else
 			showCard(command);

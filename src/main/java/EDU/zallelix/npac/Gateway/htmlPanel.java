@@ -19,14 +19,14 @@ public class htmlPanel extends JPanel {
 	this.applet= applet;
 	System.out.println("get applet context"); 
 	// The applet has to be running in a browser, so the applet context can show documents.
-	AppletContext Gateway= applet.getAppletContext();
+	AppletContext appletContext= applet.getAppletContext();
 	try{
 	    docURL= new URL ("http://portal.example:1951/home/home.html");
 	}catch(MalformedURLException exe){
 	    System.out.println(exe);
 	}
 	System.out.println("show document");
-	Gateway.showDocument(docURL, "GatewayHTML");	
+	appletContext.showDocument(docURL, "GatewayHTML");	
 
     }
 

@@ -64,7 +64,7 @@ public class labelPanelKim extends JPanel {
 
 		    // Any command other than "All Jobs" takes the owner branch, so only these two buttons
 		    // may share this listener.
-		    if(e.getActionCommand().toString().equals("All Jobs"))
+		    if(e.getActionCommand().equals("All Jobs"))
 		    {
 			// The text area is cleared first, so a failed fetch leaves it blank rather than
 			// showing old results.
@@ -113,10 +113,9 @@ public class labelPanelKim extends JPanel {
     public void allDisplayStatus(){
 	URLConnection uc;
 	int i=0, str_len;
-	String str_temp=null;
-	String kName_str=null;
-	StringBuffer strBuf= new StringBuffer();
-	StringBuffer strBuff= new StringBuffer();
+	String record=null;
+	StringBuffer page= new StringBuffer();
+	StringBuffer listing= new StringBuffer();
 	BufferedReader in=null;
 	try{
 	    url= new URL(pageurl);
@@ -128,12 +127,10 @@ public class labelPanelKim extends JPanel {
 	    // character toward the offsets.
 	    while((inputLine=in.readLine()) != null)
 	    {
-		strBuf.append(inputLine).append('\n');
+		page.append(inputLine).append('\n');
 	    }
-	    String pString=null;
-
-	    pString= strBuf.toString();
-	    str_len= pString.length();
+	    String text= page.toString();
+	    str_len= text.length();
 	    System.out.println("length : "+Integer.toString(str_len));
 
 	    // fixed-width records of 81 characters after a 265-character header; a shorter trailer is
@@ -142,19 +139,19 @@ public class labelPanelKim extends JPanel {
 		
 		// Fields sit at offsets 0-5, 16-22, 25-32 and 34-41 of each record; for i = 1 the record
 		// starts at 265 + 81 = 346, so the first field is 346-351.
-		kName_str=pString.substring(265+81*i,265+81*i+5);
-		kName_str= kName_str+"  ";
-		kName_str= kName_str + pString.substring(265+81*i+16,265+81*i+22);
-		kName_str= kName_str+ "   ";
-		kName_str=kName_str + pString.substring(265+81*i+25,265+81*i+32);
-		kName_str= kName_str+"  ";
-		kName_str= kName_str +pString.substring(265+81*i+34,265+81*i+41);
+		record=text.substring(265+81*i,265+81*i+5);
+		record= record+"  ";
+		record= record + text.substring(265+81*i+16,265+81*i+22);
+		record= record+ "   ";
+		record=record + text.substring(265+81*i+25,265+81*i+32);
+		record= record+"  ";
+		record= record +text.substring(265+81*i+34,265+81*i+41);
 		
-		strBuff.append(kName_str).append('\n');
+		listing.append(record).append('\n');
 	    }
 
-	    ta1.setText(strBuff.toString());
-	    System.out.println("string : "+ strBuff.toString());
+	    ta1.setText(listing.toString());
+	    System.out.println("string : "+ listing.toString());
 	    in.close();
 	}catch(MalformedURLException exe){
 	    System.out.println(exe);
@@ -173,10 +170,9 @@ public class labelPanelKim extends JPanel {
     public void userDisplayStatus(){
 	URLConnection uc;
 	int i=0, str_len;
-	String str_temp=null;
-	String kName_str=null;
-	StringBuffer strBuf= new StringBuffer();
-	StringBuffer strBuff= new StringBuffer();
+	String record=null;
+	StringBuffer page= new StringBuffer();
+	StringBuffer listing= new StringBuffer();
 	BufferedReader in=null;
 	try{
 	    url= new URL (pageurl);
@@ -186,31 +182,30 @@ public class labelPanelKim extends JPanel {
 	    String inputLine;
 	    while((inputLine=in.readLine()) != null)
 	    {
-		strBuf.append(inputLine).append('\n');
+		page.append(inputLine).append('\n');
 	    }
-	    String pString=null;
-	    pString= strBuf.toString();
+	    String text= page.toString();
 	   
-	    str_len= pString.length();
+	    str_len= text.length();
 	    System.out.println("length : "+Integer.toString(str_len));
 	    
 	    
 	    // Uses the same offsets as allDisplayStatus: header 265, record 81.
 	    for(i=0; 265+81*i+41 <=str_len; i++ ){
 		
-		kName_str=pString.substring(265+81*i,265+81*i+5);
-		kName_str= kName_str+"  ";
-		kName_str= kName_str + pString.substring(265+81*i+16,265+81*i+22);
-		kName_str= kName_str+ "   ";
-		kName_str=kName_str + pString.substring(265+81*i+25,265+81*i+32);
-		kName_str= kName_str+"  ";
-		kName_str= kName_str +pString.substring(265+81*i+34,265+81*i+41);
+		record=text.substring(265+81*i,265+81*i+5);
+		record= record+"  ";
+		record= record + text.substring(265+81*i+16,265+81*i+22);
+		record= record+ "   ";
+		record=record + text.substring(265+81*i+25,265+81*i+32);
+		record= record+"  ";
+		record= record +text.substring(265+81*i+34,265+81*i+41);
 		
-		strBuff.append(kName_str).append('\n');
+		listing.append(record).append('\n');
 	    }
 
-	    ta2.setText(strBuff.toString());
-	    System.out.println("string : "+ strBuff.toString());
+	    ta2.setText(listing.toString());
+	    System.out.println("string : "+ listing.toString());
 	    in.close();
 	}catch(MalformedURLException exe){
 	    System.out.println(exe);

@@ -49,8 +49,8 @@ public class navigator extends JFrame {
 	// Buttons are told apart by label, so each label must match its test below exactly.
 	ActionListener listener= new ActionListener() {
 		public void actionPerformed(ActionEvent evt) {
-		    String command= evt.getActionCommand().toString();
-		    AppletContext PSEsite= applet.getAppletContext();
+		    String command= evt.getActionCommand();
+		    AppletContext appletContext= applet.getAppletContext();
 		    if(command.equals("CCM PSE")){
 			try{
 			    // The user context is joined into the query string as given, with no encoding.
@@ -59,7 +59,7 @@ public class navigator extends JFrame {
 			}catch(MalformedURLException exe){
 			    System.out.println(exe);
 			}
-			PSEsite.showDocument(docURL,"GatewayHTML");
+			appletContext.showDocument(docURL,"GatewayHTML");
 		    }
 		    // The CEA and CEN pages are static pages and do not depend on the user context.
 		    if(command.equals("CEA PSE")){
@@ -68,7 +68,7 @@ public class navigator extends JFrame {
 			}catch(MalformedURLException exe){
 			    System.out.println(exe);
 			}
-			PSEsite.showDocument(docURL,"GatewayHTML");
+			appletContext.showDocument(docURL,"GatewayHTML");
 		    }
 		    if(command.equals("CEN PSE")){
 			try{
@@ -76,7 +76,7 @@ public class navigator extends JFrame {
 			}catch(MalformedURLException exe){
 			    System.out.println(exe);
 			}
-			PSEsite.showDocument(docURL,"GatewayHTML");
+			appletContext.showDocument(docURL,"GatewayHTML");
 		    }
 		}
 	    };

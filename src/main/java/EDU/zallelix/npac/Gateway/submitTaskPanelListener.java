@@ -19,7 +19,7 @@ final class submitTaskPanelListener implements ActionListener {
 
     public void actionPerformed(ActionEvent event) {
 	
-	String command= event.getActionCommand().toString();
+	String command= event.getActionCommand();
 	
 	if(command.equals("select task")){
 	    owner.showCard("card2");
