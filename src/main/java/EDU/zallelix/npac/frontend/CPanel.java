@@ -85,16 +85,16 @@ public class CPanel extends JPanel implements ActionListener
     * modn is 1-based and goes to slot modn-1, so it must be 1..maxn. The rebuild adds buttons
     * 0..modn-1, so every lower slot must already be filled; a null button makes add throw.
     */
-   public void addNewModule(final int modn, int modt, String tmpname, String tmphost ){
+   public void addNewModule(final int modn, int modtype, String modname, String modhost ){
       int modindex = modn - 1;
-      bnames[ modindex ] = new String(tmpname + "."+modn);
+      bnames[ modindex ] = modname + "."+modn;
       buttons[ modindex ] = new Button( bnames[ modindex ] );
       listeners[ modindex ] = new ActionListener(){
         public void actionPerformed(ActionEvent ev){
            // A Button's action command defaults to its label, which is also the card name given to
            // addcard.
-           String tmcomm = ev.getActionCommand().toString();
-           lp.showContents(tmcomm);
+           String command = ev.getActionCommand();
+           lp.showContents(command);
         }
       };
       buttons[modindex].addActionListener(listeners[modindex]);
@@ -110,29 +110,29 @@ public class CPanel extends JPanel implements ActionListener
       add(llPanel);
       add(upperPanel);
       upperPanel.repaint();
-      // now get the ip address of the axisHost
+      // now get the ip address of the moduleHost
       
-      System.err.println( "BEFORE: " + tmphost );
-      String axisHost = tmphost;
-      // Only the exact string "localhost" is resolved; if lookup fails, axisHost keeps the name
+      System.err.println( "BEFORE: " + modhost );
+      String moduleHost = modhost;
+      // Only the exact string "localhost" is resolved; if lookup fails, moduleHost keeps the name
       // passed in.
-      if( tmphost.equals("localhost")  ){
+      if( modhost.equals("localhost")  ){
          try {
-           InetAddress tmpInetAddress = InetAddress.getLocalHost();
-           axisHost = tmpInetAddress.getHostAddress();
-           String tnm = tmpInetAddress.getHostName();
-           System.err.println( "HOST NAME="+tnm );
+           InetAddress localHost = InetAddress.getLocalHost();
+           moduleHost = localHost.getHostAddress();
+           String hostName = localHost.getHostName();
+           System.err.println( "HOST NAME="+hostName );
          } catch( UnknownHostException e1 ) {
            System.out.println( e1.toString() );
          }
       }
-      System.err.println( "AFTER: "+axisHost );
+      System.err.println( "AFTER: "+moduleHost );
       
       
-      String axisPort = "8001";
-      System.err.println("mHost="+axisHost);
-      System.err.println("mPort="+axisPort);
-      lp.addcard( bnames[modindex], modindex, modt, axisHost, axisPort );
+      String modulePort = "8001";
+      System.err.println("mHost="+moduleHost);
+      System.err.println("mPort="+modulePort);
+      lp.addcard( bnames[modindex], modindex, modtype, moduleHost, modulePort );
       // Needs this panel nested at least three containers deep, or getParent() returns null and
       // this throws.
       getParent().getParent().getParent().show();

@@ -75,12 +75,12 @@ public class EditFileCtr extends controls {
       // edt is set only when run() finishes; a choice made before then is not sent.
       ch.addItemListener( new ItemListener() {
         public void itemStateChanged( ItemEvent ev) {
-          String ct = ev.getItem().toString();   
+          String editor = ev.getItem().toString();   
           if ( edt == null ) { System.out.println("EditFileCtr: no Editor yet"); return; }
-          edt.setEditor( ct );
+          edt.setEditor( editor );
           // Remote editors also get this host's address as display; if the lookup fails, IPaddress
           // keeps its earlier value, null at first.
-          if ( ct.startsWith("remote") ) {
+          if ( editor.startsWith("remote") ) {
               try {
                 InetAddress inet = InetAddress.getLocalHost();
                 IPaddress = inet.getHostAddress();
@@ -108,12 +108,12 @@ public class EditFileCtr extends controls {
     */
    public static String getIORFromURL(String  url) {
   System.out.println("Slave WebFlow is getting IOR from url:" + url);
-  URL  ref=null;
+  URL  iorURL=null;
   String  IOR="";
   try {
-     ref = new URL(url);
+     iorURL = new URL(url);
   
-      DataInputStream  in= new DataInputStream(ref.openStream());
+      DataInputStream  in= new DataInputStream(iorURL.openStream());
       String   inputLine;
       try {
     while ((inputLine = in.readLine()) != null) IOR += inputLine;
@@ -146,21 +146,21 @@ public class EditFileCtr extends controls {
 
       try { 
          System.out.println("EditFileCtr: get applet...");
-         VGJ gww = GWindow.applet;
+         VGJ applet = GWindow.applet;
          System.out.println("EditFileCtr: get orb...");
-         orb = gww.getORB();
-         user = gww.getUserContext();
-         String MasterIORName =  "http://ior.example:8001/IOR/QS/"+user+"EditFile"+mversion+".txt";
-         System.out.println( MasterIORName );
+         orb = applet.getORB();
+         user = applet.getUserContext();
+         String iorName =  "http://ior.example:8001/IOR/QS/"+user+"EditFile"+mversion+".txt";
+         System.out.println( iorName );
    
          // wait for URL
          URLready = false;
-         URL test = new URL( MasterIORName );
+         URL iorURL = new URL( iorName );
          // Retries roughly every 2 seconds with no limit until the file opens with a line; only its
          // first line is used as the IOR.
          while (!URLready){ 
             try {
-               InputStream in = test.openStream();
+               InputStream in = iorURL.openStream();
                try {
                ref = new BufferedReader(new InputStreamReader(in)).readLine();     
                if (ref == null) throw new IOException("empty reference file");

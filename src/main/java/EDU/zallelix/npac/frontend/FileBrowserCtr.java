@@ -11,7 +11,6 @@ import EDU.zallelix.npac.frontend.FileBrowserUtil.FBselectedFile;
 import WebFlow.QS.FileBrowser;
 import WebFlow.QS.FileBrowserHelper;
 
-import java.applet.Applet;
 import java.applet.AppletContext;
 import java.awt.Component;
 import java.awt.Container;
@@ -40,7 +39,6 @@ import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 
 import org.omg.CORBA.ORB;
 
@@ -136,7 +134,6 @@ public class FileBrowserCtr extends controls{
  int       fill        ,
  int       anchor      ,
  int       weight      ) {
-    container.getLayout();
     GridBagConstraints c = new GridBagConstraints();
     c.gridx              = gridX;
     c.gridy              = gridY;
@@ -203,7 +200,7 @@ public class FileBrowserCtr extends controls{
       JScrollPane jsp = new JScrollPane( fileTree );
       fileTree.addMouseListener(fileText);
       fileTree.addTreeExpansionListener(model);
-      ((DefaultTreeModel)model).addTreeModelListener(fileTree);
+      model.addTreeModelListener(fileTree);
       // enable GridBagLayout and add all its components    
       addComponent(this, new  JLabel("Enter Path and Folder Name :"), 
  0, 0,0,1,GridBagConstraints.HORIZONTAL,GridBagConstraints.CENTER, 0);
@@ -232,7 +229,7 @@ public class FileBrowserCtr extends controls{
         String strTmpName="/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/"+CurrentFileName;
         fileBrowser.copyFile(CurrentFile,strTmpName);
         System.out.println("fileCopied to "+strTmpName);
-        AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
+        AppletContext appletContext = gwApplet.getAppletContext();
         try {
       String strUrlName="http://gateway.example:8001/tmp/"+CurrentFileName;
       docURL = new URL(strUrlName);
@@ -270,7 +267,7 @@ public class FileBrowserCtr extends controls{
           String strTmpName="/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt";
           fileBrowser.copyFile(CurrentFile,strTmpName);
           System.out.println("fileCopied to "+strTmpName);
-          AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
+          AppletContext appletContext = gwApplet.getAppletContext();
           try {
         String strUrlName="http://gateway.example:8001/tmp/EditFile.edt";
         docURL = new URL(strUrlName);
@@ -297,7 +294,7 @@ public class FileBrowserCtr extends controls{
 			if (fileDlg.getFile() == null) return;   // cancelled
 			String source=fileDlg.getDirectory() + fileDlg.getFile();
 			System.out.println("source="+source);
-			AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
+			AppletContext appletContext = gwApplet.getAppletContext();
 			try 
 			    {
 				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=upload&dest="+URLEncoder.encode(String.valueOf(CurrentFile), StandardCharsets.UTF_8)+"&src="+URLEncoder.encode(source, StandardCharsets.UTF_8);
@@ -329,7 +326,7 @@ public class FileBrowserCtr extends controls{
 			if (fileDlg.getFile() == null) return;   // cancelled
 			String destination=fileDlg.getDirectory() + fileDlg.getFile();
 			System.out.println("destination="+destination);
-			AppletContext appletContext = ((Applet)gwApplet).getAppletContext();
+			AppletContext appletContext = gwApplet.getAppletContext();
 			try 
 			    {
 				String strUrlName="http://gateway.example:8001/servlets/MoveFile?command=download&dest="+URLEncoder.encode(destination, StandardCharsets.UTF_8)+"&src="+URLEncoder.encode(String.valueOf(CurrentFile), StandardCharsets.UTF_8);

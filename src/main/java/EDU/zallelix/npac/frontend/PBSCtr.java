@@ -35,15 +35,15 @@ public class PBSCtr extends controls{
 	super();
 	gwApplet=g;
 	statusCtr();
-	String test=status();
-	System.out.println("test => "+test);
+	String listing=status();
+	System.out.println("test => "+listing);
     }
 
     public String displayList(String FileName) {
 	File file = null;
 	FileInputStream infs = null;
 	char[] cb = null;
-	long offset = (long ) 0;
+	long offset = 0;
 	long length;
 	int n = 1;
 	int i;
@@ -85,7 +85,7 @@ public class PBSCtr extends controls{
     }
 
     public String status() {
-	String scriptString=new String("#!/bin/sh -f\n");
+	String scriptString="#!/bin/sh -f\n";
 	scriptString=scriptString+"cd "+execdirectory+"\n";
 	scriptString=scriptString+command+" > "+tmpdirectory+FileName+"\n";
 	int n=scriptString.length();

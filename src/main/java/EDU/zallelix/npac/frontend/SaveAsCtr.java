@@ -90,7 +90,7 @@ import org.omg.CORBA.ORB;
      
 public static String getIORFromURL(String url)
   {
-    System.out.println(new StringBuffer("Slave WebFlow is getting IOR from url:").append(url).toString());
+    System.out.println("Slave WebFlow is getting IOR from url:"+url);
     String result = "";
     URL urlID=null;
     DataInputStream input =null;
@@ -118,8 +118,8 @@ public static String getIORFromURL(String url)
       result=null;
     }
      }catch (MalformedURLException ex){
-     System.out.println(new StringBuffer("configReader:getIORfromURL:").append(url).append(" is not a parseable URL").toString());
-     System.out.println(new StringBuffer("configReader:getIORfromURL:").append(ex).toString());
+     System.out.println("configReader:getIORfromURL:"+url+" is not a parseable URL");
+     System.out.println("configReader:getIORfromURL:"+ex);
      result=null;
  }
  return result;
@@ -190,8 +190,6 @@ public static String getIORFromURL(String url)
     c.gridwidth=GridBagConstraints.REMAINDER;
     gridbag.setConstraints(cncl, c);
     add(cncl);
-    
-   return;
 }//refreshFileBrowser
    
 
@@ -214,17 +212,17 @@ public void run()
       URLready=false;
       URL urlID = new URL(url);
       BufferedReader  br=null;
-      InputStream time = null;
+      InputStream in = null;
       // poll until the IOR file of the module is available
       while(!URLready) 
       {
           try {
-            time = urlID.openStream();
+            in = urlID.openStream();
             try {
-            br = new BufferedReader(new InputStreamReader(time));
+            br = new BufferedReader(new InputStreamReader(in));
             ref = br.readLine();
             if (ref == null) throw new IOException("empty reference file");
-            } finally { time.close(); }
+            } finally { in.close(); }
             URLready = true;
           }
           catch (IOException ioe) {

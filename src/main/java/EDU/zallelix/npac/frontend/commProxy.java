@@ -55,7 +55,7 @@ class  commProxy {
     catch (IOException e) {
         System.out.println("recvWFEMessage "+e);
         }
-    return ((Object) inData);
+    return inData;
   } //end of recv Message
 
   public void send(Object row)

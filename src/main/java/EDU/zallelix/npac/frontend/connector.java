@@ -5,15 +5,15 @@ public class connector implements Runnable{
      String localhost, host;
      private Thread runner;
      String remotehost;
-     connector(controls cntrl,String lable){
+     connector(controls cntrl,String hostName){
 	 controller=cntrl;
-	 host=lable;
+	 host=hostName;
 	 remotehost=null;
 	 start();
 	 }
-     connector(controls cntrl,String lable,String remotehostname){
+     connector(controls cntrl,String hostName,String remotehostname){
          controller=cntrl;
-         host=lable;
+         host=hostName;
          remotehost=remotehostname;
          System.err.println("connector: connect to a remote host");
          start();

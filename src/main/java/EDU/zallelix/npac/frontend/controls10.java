@@ -40,8 +40,8 @@ public class controls10 extends controls {
 	gatePicker.addItem("NCSA Origin2000 (f)");
 	gatePicker.addItemListener(new ItemListener(){ 
 		public void itemStateChanged(ItemEvent Event) {
-		    String temp = Event.getItem().toString();
-		    setValue("GATE" + temp);
+		    String gatekeeper = Event.getItem().toString();
+		    setValue("GATE" + gatekeeper);
 		}});
 	add(gatePicker);
 

@@ -74,10 +74,10 @@ GLOBUS globus;
    	gatePicker.addItem("gridhost-b.example");
 	gatePicker.addItemListener(new ItemListener(){ 
 		public void itemStateChanged(ItemEvent Event) {
-		    String temp = Event.getItem().toString();
-		    System.out.println("GLOBUS gatekeeper: "+temp);
+		    String gatekeeper = Event.getItem().toString();
+		    System.out.println("GLOBUS gatekeeper: "+gatekeeper);
 		    if (globus == null) { System.out.println("controls11: no GLOBUS object"); return; }
-		    globus.setGatekeeper(temp);
+		    globus.setGatekeeper(gatekeeper);
 		}});
 	add(gatePicker);
 
@@ -162,18 +162,18 @@ GLOBUS globus;
       URLready=false;
       URL urlID = new URL(url);
       BufferedReader  br=null;
-      InputStream time = null;
+      InputStream in = null;
       int calls=0;
       // poll for the IOR file, giving up after 20 retries
       while(!URLready) 
       {
 	  try {
-              time = urlID.openStream();
+              in = urlID.openStream();
               try {
-              br = new BufferedReader(new InputStreamReader(time));
+              br = new BufferedReader(new InputStreamReader(in));
 	      ref = br.readLine();
 	      if (ref == null) throw new IOException("empty reference file");
-              } finally { time.close(); }
+              } finally { in.close(); }
 	      URLready = true;
 	  }
 	  catch (IOException ioe) {

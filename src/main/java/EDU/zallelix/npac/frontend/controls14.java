@@ -8,8 +8,6 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
-import javax.swing.event.TreeExpansionListener;
-import javax.swing.event.TreeModelListener;
 import javax.swing.tree.DefaultMutableTreeNode;
 
 import java.awt.Button;
@@ -92,8 +90,8 @@ public class controls14 extends controls
 		dt.addMouseListener(select);
 
 		//Tree Navigation
-		dt.addTreeExpansionListener( (TreeExpansionListener) ftm ); 
-		ftm.addTreeModelListener( (TreeModelListener) dt );
+		dt.addTreeExpansionListener( ftm ); 
+		ftm.addTreeModelListener( dt );
 		
 		//Root text field
 		gbc.fill= GridBagConstraints.HORIZONTAL;
@@ -137,11 +135,10 @@ public class controls14 extends controls
 		gbl.setConstraints(select,gbc);
 		add(select);
 		sd.addActionListener( select );
-		dt.addTreeExpansionListener( (TreeExpansionListener) sd );
-		dt.addTreeExpansionListener( (TreeExpansionListener) select );
+		dt.addTreeExpansionListener( sd );
+		dt.addTreeExpansionListener( select );
 
 		//Ok Button
-		gbc.fill = GridBagConstraints.NONE;
 		gbc.fill = GridBagConstraints.NONE;
 		Button Ok = new Button("OK");
 		// RELATIVE puts OK next to last in its row, and Cancel then takes REMAINDER on the same

@@ -73,10 +73,10 @@ public class controls2 extends controls
         c.addItemListener(
                  new ItemListener() {
                           public void itemStateChanged(ItemEvent e) {
-                              String myHost=e.getItem().toString();
+                              String editor=e.getItem().toString();
                               // edt stays null until run() has narrowed the remote object
                               if (edt == null) { System.out.println("controls2: no Editor yet"); return; }
-                              edt.setEditor(myHost);
+                              edt.setEditor(editor);
                           }
                   });
         p1.add(c);
@@ -152,27 +152,27 @@ public class controls2 extends controls
 
 	try {
             System.out.println("controls2: get applet...");
-            VGJ lap = GWindow.applet;
+            VGJ applet = GWindow.applet;
             System.out.println("controls2: get orb...");
-            orb = lap.getORB();
-            user = lap.getUserContext();
+            orb = applet.getORB();
+            user = applet.getUserContext();
             // The file name is built from the user context and the version, for example user "bob"
             // and mversion 2 give ".../IOR/QS/bobEditFile2.txt".
-            String UR="http://ior-host.example:8001/IOR/QS/"+user+"EditFile"+mversion+".txt";
-            System.out.println(UR);
+            String iorURL="http://ior-host.example:8001/IOR/QS/"+user+"EditFile"+mversion+".txt";
+            System.out.println(iorURL);
             URLready=false;
-            URL url = new URL(UR);
+            URL url = new URL(iorURL);
             InputStream uin = null;
-            BufferedReader LineIn = null;
+            BufferedReader reader = null;
             // Tries again every 2 seconds, with no limit, while the URL cannot be read, so the
             // thread keeps waiting until the server has published the reference.
             while (URLready==false) {
              try {
               uin = url.openStream();
               try {
-              LineIn = new BufferedReader(new InputStreamReader(uin));
+              reader = new BufferedReader(new InputStreamReader(uin));
               // Only the first line is taken as the object reference; an empty file is tried again.
-              ref = LineIn.readLine();
+              ref = reader.readLine();
               if (ref == null) throw new IOException("empty reference file");
               } finally { uin.close(); }
               URLready=true;

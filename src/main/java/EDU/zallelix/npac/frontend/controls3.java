@@ -184,7 +184,6 @@ public class controls3 extends controls
 
 		//Ok Button
 		gbc.fill = GridBagConstraints.NONE;
-		gbc.fill = GridBagConstraints.NONE;
 		Button Ok = new Button("OK");
 		// RELATIVE places OK before Cancel, and Cancel's REMAINDER then ends the row.
 		gbc.gridwidth=GridBagConstraints.RELATIVE;
@@ -212,23 +211,23 @@ public class controls3 extends controls
 
 	try {
             System.out.println("controls3: get applet...");
-            VGJ lap = GWindow.applet;
+            VGJ applet = GWindow.applet;
             System.out.println("controls3: get orb...");
-            orb = lap.getORB();
+            orb = applet.getORB();
             // Unlike controls2, the name does not include the user; version 0 reads
             // "FileBrowser1.txt".
-            String UR="http://ior-host.example:8001/IOR/QS/FileBrowser"+mversion+".txt";
-            System.out.println(UR);
+            String iorURL="http://ior-host.example:8001/IOR/QS/FileBrowser"+mversion+".txt";
+            System.out.println(iorURL);
             URLready=false;
-            URL url = new URL(UR);
+            URL url = new URL(iorURL);
             InputStream uin = null;
-            BufferedReader LineIn = null;
+            BufferedReader reader = null;
             // Retries every 2 seconds with no limit until the reference file can be read.
             while (URLready==false) {
              try {
               uin = url.openStream();
-              LineIn = new BufferedReader(new InputStreamReader(uin));
-              ref = LineIn.readLine();
+              reader = new BufferedReader(new InputStreamReader(uin));
+              ref = reader.readLine();
               uin.close();
               URLready=true;
              } catch (IOException io) {

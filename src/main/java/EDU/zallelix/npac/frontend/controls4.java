@@ -52,8 +52,8 @@ public class controls4 extends controls
         c.addItemListener(
                  new ItemListener() {
                           public void itemStateChanged(ItemEvent e) {
-                              String myProc=e.getItem().toString();
-			      setValue("GATE"+myProc);
+                              String gatekeeper=e.getItem().toString();
+			      setValue("GATE"+gatekeeper);
                           }
                   });
 	add(c);

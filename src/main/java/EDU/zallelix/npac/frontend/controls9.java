@@ -141,41 +141,41 @@ public class controls9 extends controls {
       orb = applet.getORB();
 // get userContext
       user = applet.getUserContext();
-      String Ucode;
-      Ucode = "http://ior-server.example:8001/IOR/QS/"+user+"PBS"+mversion+".txt";
-      System.out.println(Ucode);
+      String iorURL;
+      iorURL = "http://ior-server.example:8001/IOR/QS/"+user+"PBS"+mversion+".txt";
+      System.out.println(iorURL);
       URL url;
-      int intent;
+      int tries;
       InputStream ins;
-      BufferedReader dis;
+      BufferedReader reader;
       URLready = false;
-      url = new URL(Ucode);
-      intent = 0;
+      url = new URL(iorURL);
+      tries = 0;
       while(!URLready) {
         try {
           ins = url.openStream();
           try {
-          dis = new BufferedReader(new InputStreamReader(ins));
+          reader = new BufferedReader(new InputStreamReader(ins));
         // first we get IOR to connect the host
-          ref = dis.readLine();
+          ref = reader.readLine();
           if(ref == null) throw new IOException("empty reference file");
           } finally { ins.close(); }
           URLready = true;
         } catch(IOException ioe) {
           waitForURL();
-          intent++;
-          if(intent > 20) {
+          tries++;
+          if(tries > 20) {
             URLready = true;
 	  }
 	  continue;
         }
       }
-      org.omg.CORBA.Object module= orb.string_to_object(ref);
-      if(module == null)
+      org.omg.CORBA.Object obj= orb.string_to_object(ref);
+      if(obj == null)
       System.out.println("m_obj is null ??????");
       else
       System.out.println("m_obj is OK");
-      pbs = PBSHelper.narrow(module);
+      pbs = PBSHelper.narrow(obj);
        if(pbs == null) throw new RuntimeException();
        System.out.println("controls9: PBS OK");
     } catch(Exception e) {
@@ -189,6 +189,5 @@ public class controls9 extends controls {
     } catch(InterruptedException e) {
       System.out.println("Intrrupted exc :"+e);
     }
-    return;
   }
 }

@@ -39,16 +39,16 @@ class receiveURL extends Thread
      catch( java.io.IOException e )
        { System.out.println("IOExc: in while")   ;}
 
-     String titleKey = socket.receive();
-     System.out.println("Received class name :"+titleKey);
+     String className = socket.receive();
+     System.out.println("Received class name :"+className);
 
      Class clref=null;
      try 
      {
-	     clref = CLoader.loadClass(titleKey);
+	     clref = CLoader.loadClass(className);
      }
      catch(java.lang.ClassNotFoundException e)
-       {System.out.println("ClassNotFoundException :"+titleKey); return;}
+       {System.out.println("ClassNotFoundException :"+className); return;}
          
      Window wnd=null;
 
@@ -57,9 +57,9 @@ class receiveURL extends Thread
           wnd = (Frame)clref.newInstance();
      }
      catch(java.lang.IllegalAccessException e)
-          {System.out.println("IllegalAccessException :"+titleKey+": "+e);}
+          {System.out.println("IllegalAccessException :"+className+": "+e);}
      catch(java.lang.InstantiationException e)
-          {System.out.println("InstantiationException :"+titleKey+": "+e);}
+          {System.out.println("InstantiationException :"+className+": "+e);}
 
      if (wnd == null) return;
      wnd.pack();

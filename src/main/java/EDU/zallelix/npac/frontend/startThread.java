@@ -28,9 +28,9 @@ class startThread extends Thread
        source.completed = false;
        waitUntilSocketReady();
        waitProgressMonitorStart(); // wait for first message
-       WordCounterTime wc = new WordCounterTime(source,wnd);
+       FileLoadProgress progress = new FileLoadProgress(source,wnd);
       wnd.getContentPane().removeAll();   // the last transfer's counter
-      wnd.getContentPane().add(wc);
+      wnd.getContentPane().add(progress);
       if (wnd.getWindowListeners().length == 0) wnd.addWindowListener(new WindowAdapter() 
          {
 	   public void windowClosing(WindowEvent e) 

@@ -59,7 +59,7 @@ public class usgsFrame extends Frame
     * lies above the frame.
     */
    private final int x0 = 418;
-   String [] langNames;
+   String [] ringLetters;
    String mapServer;
    int y0;
    int dr;
@@ -147,14 +147,14 @@ public class usgsFrame extends Frame
       setMenuBar(mbar);
 
       // Ring index 0..6 maps to the letter put into the map file name by newMap(String,int).
-      langNames = new String[7];
-      langNames[0] = "m";
-      langNames[1] = "l";
-      langNames[2] = "k";
-      langNames[3] = "j";
-      langNames[4] = "i";
-      langNames[5] = "h";
-      langNames[6] = "g";
+      ringLetters = new String[7];
+      ringLetters[0] = "m";
+      ringLetters[1] = "l";
+      ringLetters[2] = "k";
+      ringLetters[3] = "j";
+      ringLetters[4] = "i";
+      ringLetters[5] = "h";
+      ringLetters[6] = "g";
 
 	  System.err.println("now show the frame");
 
@@ -185,8 +185,8 @@ public class usgsFrame extends Frame
 	      // 2200 is not below r1, so ridx = (2200-2200)/145 + 1 = 1.
 	      rawR = (int)Math.sqrt((float)((x0-x)*(x0-x) + (y0-y)*(y0-y)));
 
-	      if ( (2*(int)rawR) < r1 ) { ridx = 0; }
-      	      else  { ridx = (2*(int)rawR - r1)/dr + 1; }
+	      if ( (2*rawR) < r1 ) { ridx = 0; }
+      	      else  { ridx = (2*rawR - r1)/dr + 1; }
 
 	      System.err.println("raw r="+rawR+"; R index="+ridx);
 	      System.err.println("coordinates: "+x+","+y);
@@ -317,7 +317,7 @@ public class usgsFrame extends Frame
       String mapname; 
 
       if( idx < 7 ) {
-        mapname = "n"+langNames[idx]+mapName+".gif";
+        mapname = "n"+ringLetters[idx]+mapName+".gif";
       } else { return;  }
 
       System.err.println("--> "+mapname);

@@ -60,8 +60,6 @@ public class DirTree extends JTree implements MouseListener,TreeModelListener {
     // or the cast fails.
     int count = tp.getPathCount();
 
-    tp.getPathComponent(count-1);
-
     String path = "";
 	  
     for (int i=0;i<count;i++)

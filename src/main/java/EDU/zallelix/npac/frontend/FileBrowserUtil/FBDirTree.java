@@ -60,8 +60,6 @@ public class FBDirTree extends JTree implements MouseListener,TreeModelListener 
     // or the cast fails.
     int count = tp.getPathCount();
 
-    tp.getPathComponent(count-1);
-
     String path = "";
     System.out.println("start getSelectedItem...");
 	  

@@ -56,12 +56,11 @@ public class FBselectedFile extends JTextField
    * "/a/b/x", and "/c" gives "/x". With no separator the whole path is kept as the directory.
    */
   public String getEntered() {
-  String sep = fileSeparator;
   String str = getText();
   String path = fullFilePath;
   if(path==null)
     return "path not defined";
-  int lastIndex = path.lastIndexOf(sep);
+  int lastIndex = path.lastIndexOf(fileSeparator);
   if (lastIndex >= 0) {
     String tpath = path.substring(0,lastIndex);
     tpath = tpath+fileSeparator;

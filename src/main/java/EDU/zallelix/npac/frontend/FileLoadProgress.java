@@ -12,7 +12,7 @@ import java.io.IOException;
 
 import webflow.appletsocket.ClientSocket;
 
-class WordCounterTime extends JPanel implements Runnable
+class FileLoadProgress extends JPanel implements Runnable
 {
    ClientSocket conn;
    String name;
@@ -32,7 +32,7 @@ class WordCounterTime extends JPanel implements Runnable
     protected static final String TIME_STRING = "Time remaining: ";
     protected static final long CHECK_INTERVAL = 1;
 
-    public WordCounterTime(MonitorProgress client, JFrame frame)
+    public FileLoadProgress(MonitorProgress client, JFrame frame)
     {    
        source = client;
        conn = this.source.socket;
@@ -51,7 +51,7 @@ class WordCounterTime extends JPanel implements Runnable
 	ProgressMonitor p = null;
  	try {	   
 	  
-	    i  = ((ClientSocket)conn).DIStream().readInt();
+	    i  = conn.DIStream().readInt();
 	    System.out.println("i received :"+i);
 	    p =  new ProgressMonitor(this, "Loading file: "+name, TIME_STRING, 0, i);
         
@@ -64,13 +64,13 @@ class WordCounterTime extends JPanel implements Runnable
 
 	    while (calc<i) 
 	    {
-		calc += ((ClientSocket)conn).DIStream().readInt();
+		calc += conn.DIStream().readInt();
 		long now = System.currentTimeMillis();
-		long stopwastes = (now - start);
+		long elapsed = (now - start);
 		if (now - lastCheck > CHECK_INTERVAL) 
 		{
 		    lastCheck = now;
-		    float speedfactor = (float)stopwastes / (float)calc;
+		    float speedfactor = (float)elapsed / (float)calc;
 		    
 		    int rem = (int)(speedfactor * ( (float)i - (float)calc ) /1000);
 		    p.setNote(TIME_STRING + rem + " seconds");
