@@ -21,6 +21,9 @@ public class Jobs {
 
     public static synchronized void server() throws Exception {
 	if (started) return;
+	// MouseEvent's class set-up takes the AWT lock; done here, before any window is shown, it
+	// cannot meet the toolkit thread that holds that lock and waits for the class.
+	Class.forName("java.awt.event.MouseEvent");
 	System.setOut(tee(System.out));
 	System.setErr(tee(System.err));
 	WebFlowServer.start(Paths.get("target/test-data"));
