@@ -7,7 +7,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 public class SelectionLibraryTest {
-    @Test public void job25_togglesFlipTheTablesSelectionModes() {
+    @Test public void togglesFlipTheTablesSelectionModes() {
 	JTable table = new JTable(3, 3);
 	boolean rows = table.getRowSelectionAllowed(), columns = table.getColumnSelectionAllowed();
 	new RowSelectionToggle(table).actionPerformed(null);
@@ -22,7 +22,7 @@ public class SelectionLibraryTest {
 	assertEquals(cells, table.getCellSelectionEnabled());
     }
 
-    @Test public void job25_debuggerShowsTheSelectionOnceSettled() {
+    @Test public void debuggerShowsTheSelectionOnceSettled() {
 	DefaultListSelectionModel model = new DefaultListSelectionModel();
 	JLabel label = new JLabel("start");
 	model.addListSelectionListener(new SelectionDebugger(label, model));

@@ -36,7 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import stubs.AppletViewer;
-import stubs.Jobs;
+import stubs.Harness;
 import stubs.WebFlowServer;
 
 import static org.junit.Assert.*;
@@ -47,19 +47,19 @@ public class GatewayTest {
     static JTabbedPane tab;
 
     @BeforeClass public static void open() throws Exception {
-	Jobs.server();
+	Harness.server();
 	g = (gw) AppletViewer.open("EDU.zallelix.npac.Gateway.gw", "userContext=alice");
-	tab = Jobs.find(g.getContentPane(), JTabbedPane.class, null);
+	tab = Harness.find(g.getContentPane(), JTabbedPane.class, null);
     }
 
     static FBselectedFile field(FileBrowserCtr f, String name) {
-	for (FBselectedFile t : Jobs.all(f, FBselectedFile.class))
+	for (FBselectedFile t : Harness.all(f, FBselectedFile.class))
 	    if (t.name.equals(name)) return t;
 	return null;
     }
 
     static void lookedUp(FileBrowserCtr f) {
-	for (int i = 0; f.fileBrowser == null && i < 100; i++) Jobs.sleep(50);
+	for (int i = 0; f.fileBrowser == null && i < 100; i++) Harness.sleep(50);
 	assertNotNull(f.fileBrowser);
     }
 
@@ -67,155 +67,155 @@ public class GatewayTest {
 	return WebFlowServer.webRoot.resolve(p);
     }
 
-    @Test public void job1_startsWithTabsAndUserHeading() throws Exception {
+    @Test public void startsWithTabsAndUserHeading() throws Exception {
 	assertEquals(4, tab.getTabCount());
 	assertEquals("User Space", tab.getTitleAt(0));
 	assertEquals("Files", tab.getTitleAt(1));
 	assertEquals("Jobs", tab.getTitleAt(2));
 	assertEquals("Task", tab.getTitleAt(3));
-	Jobs.find((Container) tab.getComponentAt(0), JLabel.class, "alice");
-	for (String b : new String[] { "Home", "Navigator", "Logout", "About" }) Jobs.find(g.getContentPane(), JButton.class, b);
+	Harness.find((Container) tab.getComponentAt(0), JLabel.class, "alice");
+	for (String b : new String[] { "Home", "Navigator", "Logout", "About" }) Harness.find(g.getContentPane(), JButton.class, b);
     }
 
-    @Test public void job1_withoutUserContextStillBuilds() throws Exception {
-	int m = Jobs.mark();
+    @Test public void withoutUserContextStillBuilds() throws Exception {
+	int m = Harness.mark();
 	gw none = (gw) AppletViewer.open("EDU.zallelix.npac.Gateway.gw");
-	Jobs.waitFor(m, "user context not defined.");
-	assertEquals(4, Jobs.find(none.getContentPane(), JTabbedPane.class, null).getTabCount());
-	Jobs.close(none);
+	Harness.waitFor(m, "user context not defined.");
+	assertEquals(4, Harness.find(none.getContentPane(), JTabbedPane.class, null).getTabCount());
+	Harness.close(none);
     }
 
-    @Test public void job2_homeAboutLogoutOpenTheirPages() throws Exception {
-	int m = Jobs.mark();
-	Jobs.click(g.getContentPane(), "Home");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/servlets/UserPage?userContext=alice");
-	Jobs.click(g.getContentPane(), "About");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://www.gateway.example/WebFlow/");
-	Jobs.click(g.getContentPane(), "Logout");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/PSE/goodbye.html");
+    @Test public void homeAboutLogoutOpenTheirPages() throws Exception {
+	int m = Harness.mark();
+	Harness.click(g.getContentPane(), "Home");
+	Harness.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/servlets/UserPage?userContext=alice");
+	Harness.click(g.getContentPane(), "About");
+	Harness.waitFor(m, "showDocument GatewayHTML http://www.gateway.example/WebFlow/");
+	Harness.click(g.getContentPane(), "Logout");
+	Harness.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/PSE/goodbye.html");
     }
 
-    @Test public void job3_navigatorOpensPsePages() throws Exception {
-	int m = Jobs.mark();
-	Jobs.click(g.getContentPane(), "Navigator");
+    @Test public void navigatorOpensPsePages() throws Exception {
+	int m = Harness.mark();
+	Harness.click(g.getContentPane(), "Navigator");
 	navigator nv = null;
 	for (Window w : Window.getWindows()) if (w instanceof navigator && w.isShowing()) nv = (navigator) w;
 	assertNotNull(nv);
-	Jobs.click(nv.getContentPane(), "CCM PSE");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://jobs.example:8001/servlets/CCM_PSE?userContext=alice");
-	Jobs.click(nv.getContentPane(), "CEA PSE");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEA.html");
-	Jobs.click(nv.getContentPane(), "CEN PSE");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEN.html");
+	Harness.click(nv.getContentPane(), "CCM PSE");
+	Harness.waitFor(m, "showDocument GatewayHTML http://jobs.example:8001/servlets/CCM_PSE?userContext=alice");
+	Harness.click(nv.getContentPane(), "CEA PSE");
+	Harness.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEA.html");
+	Harness.click(nv.getContentPane(), "CEN PSE");
+	Harness.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/theGateway/PSEactivities/CEN.html");
 	nv.dispose();
     }
 
-    @Test public void job4_filesListsPicksViewsAndEdits() throws Exception {
-	int m = Jobs.mark();
-	Jobs.edt(new Runnable() { public void run() { tab.setSelectedIndex(1); } });
+    @Test public void filesListsPicksViewsAndEdits() throws Exception {
+	int m = Harness.mark();
+	Harness.edt(new Runnable() { public void run() { tab.setSelectedIndex(1); } });
 	FileBrowserCtr f1 = (FileBrowserCtr) tab.getComponentAt(1);
 	lookedUp(f1);
 	lookedUp(g.taskP.card2);
-	Jobs.waitFor(0, "web: GET /IOR/QS/aliceFileBrowser.txt 200");
+	Harness.waitFor(0, "web: GET /IOR/QS/aliceFileBrowser.txt 200");
 	// OK before any file is chosen
-	Jobs.click(f1, "OK");
+	Harness.click(f1, "OK");
 	assertEquals("path not defined", f1.getCurrentFile());
 
-	FBDirTree tree = Jobs.find(f1, FBDirTree.class, null);
-	Jobs.enter(field(f1, "directory"), "/npac/home/webflow/QSData");
-	Jobs.waitFor(m, "refreshDirectory /npac/home/webflow/QSData");
+	FBDirTree tree = Harness.find(f1, FBDirTree.class, null);
+	Harness.enter(field(f1, "directory"), "/npac/home/webflow/QSData");
+	Harness.waitFor(m, "refreshDirectory /npac/home/webflow/QSData");
 	DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals(2, root.getChildCount());
 	assertEquals("jobs", root.getChildAt(0).toString());
 	assertEquals("sample.txt", root.getChildAt(1).toString());
 
-	Jobs.clickRow(tree, "jobs", 2);
-	Jobs.waitFor(m, "refreshDirectory /npac/home/webflow/QSData/jobs/");
+	Harness.clickRow(tree, "jobs", 2);
+	Harness.waitFor(m, "refreshDirectory /npac/home/webflow/QSData/jobs/");
 	assertEquals("job1.sh", root.getChildAt(0).getChildAt(0).toString());
 
-	Jobs.clickRow(tree, "sample.txt", 1);
+	Harness.clickRow(tree, "sample.txt", 1);
 	assertEquals("sample.txt", field(f1, "file").getText());
-	Jobs.click(f1, "OK");
+	Harness.click(f1, "OK");
 	assertEquals("/npac/home/webflow/QSData/sample.txt", f1.getCurrentFile());
-	Jobs.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/sample.txt");
+	Harness.waitFor(m, "FileBrowser setFileName /npac/home/webflow/QSData/sample.txt");
 
-	Jobs.click(f1, "View");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/sample.txt");
+	Harness.click(f1, "View");
+	Harness.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/sample.txt");
 	assertEquals("sample input", new Scanner(new URL("http://gateway.example:8001/tmp/sample.txt").openStream()).nextLine());
-	Jobs.click(f1, "Edit");
-	Jobs.waitFor(m, "FileBrowser copyFile /npac/home/webflow/QSData/sample.txt /npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt");
+	Harness.click(f1, "Edit");
+	Harness.waitFor(m, "FileBrowser copyFile /npac/home/webflow/QSData/sample.txt /npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/tmp/EditFile.edt");
 	assertTrue(Files.exists(webRoot("tmp/EditFile.edt")));
-	Jobs.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/EditFile.edt");
+	Harness.waitFor(m, "showDocument GatewayHTML http://gateway.example:8001/tmp/EditFile.edt");
 
 	// the upload query carries both paths encoded
-	final JButton uload = Jobs.find(f1, JButton.class, "ULoad");
+	final JButton uload = Harness.find(f1, JButton.class, "ULoad");
 	EventQueue.invokeLater(new Runnable() { public void run() { uload.doClick(); } });
-	FileDialog d = (FileDialog) Jobs.window("upload file");
+	FileDialog d = (FileDialog) Harness.window("upload file");
 	d.setDirectory("/tmp/");
 	d.setFile("my file.txt");
 	d.setVisible(false);
-	Jobs.waitFor(m, "MoveFile?command=upload&dest=%2Fnpac%2Fhome%2Fwebflow%2FQSData%2Fsample.txt&src=%2Ftmp%2Fmy+file.txt");
+	Harness.waitFor(m, "MoveFile?command=upload&dest=%2Fnpac%2Fhome%2Fwebflow%2FQSData%2Fsample.txt&src=%2Ftmp%2Fmy+file.txt");
 
 	// a folder that does not exist lists nothing but the dummy entry
-	Jobs.enter(field(f1, "directory"), "/no/such/folder");
+	Harness.enter(field(f1, "directory"), "/no/such/folder");
 	root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals(1, root.getChildCount());
 	assertTrue(((TreeNodeInfo) ((DefaultMutableTreeNode) root.getChildAt(0)).getUserObject()).isDummyFileName());
     }
 
-    @Test public void job5_selectTaskThenSubmitThroughPbs() throws Exception {
-	int m = Jobs.mark();
+    @Test public void selectTaskThenSubmitThroughPbs() throws Exception {
+	int m = Harness.mark();
 	final TaskPanel tp = g.taskP;
-	Jobs.click(tp, "select task");
+	Harness.click(tp, "select task");
 	assertTrue(tp.card2.isVisible());
 	lookedUp(tp.card2);
-	Jobs.waitFor(0, "web: GET /IOR/QS/aliceXMLFileBrowser.txt 200");
-	FBDirTree tree = Jobs.find(tp.card2, FBDirTree.class, null);
-	Jobs.enter(field(tp.card2, "directory"), "/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML");
-	Jobs.clickRow(tree, "task1.xml", 1);
-	Jobs.click(tp.card2, "OK");
-	Jobs.click(tp.card2, "Done");
+	Harness.waitFor(0, "web: GET /IOR/QS/aliceXMLFileBrowser.txt 200");
+	FBDirTree tree = Harness.find(tp.card2, FBDirTree.class, null);
+	Harness.enter(field(tp.card2, "directory"), "/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML");
+	Harness.clickRow(tree, "task1.xml", 1);
+	Harness.click(tp.card2, "OK");
+	Harness.click(tp.card2, "Done");
 	assertEquals("/npac/home/webflow/WEBFLOW/JIGSAW/Jigsaw/WWW/XML/task1.xml", tp.tf.getText());
 	assertFalse(tp.card2.isVisible());
 
-	Jobs.click((Container) tp.lower.getComponent(0), "submit task");
+	Harness.click((Container) tp.lower.getComponent(0), "submit task");
 	assertTrue(tp.card3.isVisible());
-	Jobs.waitFor(0, "web: GET /IOR/QS/alicePBS1.txt 200");
-	for (int i = 0; tp.card3.pbs == null && i < 100; i++) Jobs.sleep(50);
-	final JCheckBox begin = Jobs.find(tp.card3, JCheckBox.class, "job begins execution");
-	Jobs.edt(new Runnable() { public void run() { begin.doClick(); } });
-	Jobs.waitFor(m, "PBS setAction begin");
+	Harness.waitFor(0, "web: GET /IOR/QS/alicePBS1.txt 200");
+	for (int i = 0; tp.card3.pbs == null && i < 100; i++) Harness.sleep(50);
+	final JCheckBox begin = Harness.find(tp.card3, JCheckBox.class, "job begins execution");
+	Harness.edt(new Runnable() { public void run() { begin.doClick(); } });
+	Harness.waitFor(m, "PBS setAction begin");
 	JTextField exec = null;
-	for (JTextField t : Jobs.all(tp.card3, JTextField.class)) if ("TEST".equals(t.getText())) exec = t;
-	Jobs.enter(exec, "myjob");
-	Jobs.waitFor(m, "PBS setExecutable myjob");
-	Jobs.click(tp.card3, "submit task");
+	for (JTextField t : Harness.all(tp.card3, JTextField.class)) if ("TEST".equals(t.getText())) exec = t;
+	Harness.enter(exec, "myjob");
+	Harness.waitFor(m, "PBS setExecutable myjob");
+	Harness.click(tp.card3, "submit task");
 	assertFalse(tp.card3.isVisible());
     }
 
-    @Test public void job6_7_gwKimSwitchesCardsAndListsJobs() throws Exception {
-	int m = Jobs.mark();
+    @Test public void gwKimSwitchesCardsAndListsJobs() throws Exception {
+	int m = Harness.mark();
 	gwKim k = (gwKim) AppletViewer.open("EDU.zallelix.npac.Gateway.gwKim", "userContext=alice");
-	Jobs.click(k.getContentPane(), "PSE");
-	Jobs.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/Gateway/Specification/PSEsite.html");
-	Jobs.click(k.getContentPane(), "Job Status");
+	Harness.click(k.getContentPane(), "PSE");
+	Harness.waitFor(m, "showDocument GatewayHTML http://docs.example/~staff/Gateway/Specification/PSEsite.html");
+	Harness.click(k.getContentPane(), "Job Status");
 	assertTrue(k.cP.getComponent(1).isVisible());
-	Jobs.click(k.getContentPane(), "Log out");
+	Harness.click(k.getContentPane(), "Log out");
 	assertTrue(k.cP.getComponent(2).isVisible());
-	Jobs.click(k.getContentPane(), "File Browser");
+	Harness.click(k.getContentPane(), "File Browser");
 	assertTrue(k.cP.getComponent(0).isVisible());
 
 	WebFlow.QS.PBS pbs = WebFlow.QS.PBSHelper.narrow(g.getORB().string_to_object(WebFlowServer.iors.get("PBS")));
 	pbs.setExecutable("kimjob");
 	pbs.run();
-	Jobs.click(k.getContentPane(), "Job Status");
-	Jobs.click(k.cP, "All Jobs");
-	JTextArea all = Jobs.all(k.cP, JTextArea.class).get(0);
+	Harness.click(k.getContentPane(), "Job Status");
+	Harness.click(k.cP, "All Jobs");
+	JTextArea all = Harness.all(k.cP, JTextArea.class).get(0);
 	assertNotNull(SwingUtilities.getAncestorOfClass(JScrollPane.class, all));
 	assertTrue(all.getText(), all.getText().matches("(?s).*\\d{3} {4}\\S+ +workq {4}kimjob \\n.*"));
-	Jobs.click(k.cP, "Owner Jobs");
-	assertTrue(Jobs.all(k.cP, JTextArea.class).get(1).getText().contains("kimjob"));
-	Jobs.close(k);
+	Harness.click(k.cP, "Owner Jobs");
+	assertTrue(Harness.all(k.cP, JTextArea.class).get(1).getText().contains("kimjob"));
+	Harness.close(k);
     }
 
     @Test public void statusParsingTakesFixedColumnsAndEmptyFilesGiveNothing() throws Exception {
@@ -223,7 +223,7 @@ public class GatewayTest {
 	byte[] kept = Files.readAllBytes(status);
 	try {
 	    labelPanelKim kim = new labelPanelKim();
-	    JTextArea owner = Jobs.all(kim, JTextArea.class).get(1);
+	    JTextArea owner = Harness.all(kim, JTextArea.class).get(1);
 	    kim.pageurl = "http://jobs.example:8001/status/userstatus.txt";
 	    Files.write(status, new byte[0]);
 	    kim.userDisplayStatus();
@@ -244,15 +244,15 @@ public class GatewayTest {
 	}
     }
 
-    @Test public void job8_gwWindowSendsTheBrowserHome() throws Exception {
-	int m = Jobs.mark();
+    @Test public void gwWindowSendsTheBrowserHome() throws Exception {
+	int m = Harness.mark();
 	gwWindow w = new gwWindow(g);
-	Jobs.waitFor(m, "showDocument GatewayHTML http://portal.example:1951/home/home.html");
-	Jobs.find(w.getContentPane(), JLabel.class, "Gateway");
+	Harness.waitFor(m, "showDocument GatewayHTML http://portal.example:1951/home/home.html");
+	Harness.find(w.getContentPane(), JLabel.class, "Gateway");
 	assertTrue(w.getContentPane().getComponent(1) instanceof mainPanel);
     }
 
-    @Test public void job9_pbsCtrListsJobsThroughQstat() throws Exception {
+    @Test public void pbsCtrListsJobsThroughQstat() throws Exception {
 	assumeTrue("PBS host laid out (stubs/bin/layout-pbs-host)", new File("/usr/X11R6/bin/xterm").exists());
 	WebFlow.QS.PBS pbs = WebFlow.QS.PBSHelper.narrow(g.getORB().string_to_object(WebFlowServer.iors.get("PBS")));
 	pbs.setExecutable("qstatjob");
@@ -265,17 +265,17 @@ public class GatewayTest {
     }
 
     @Test public void iorLookupRetriesUntilTheFileIsThere() throws Exception {
-	int m = Jobs.mark();
+	int m = Harness.mark();
 	String ior = WebFlowServer.iors.remove("PBS");
 	PBSsubmit form;
 	try {
 	    form = new PBSsubmit(g, g.taskP);
-	    Jobs.waitFor(m, "waiting... 1");
+	    Harness.waitFor(m, "waiting... 1");
 	    assertNull(form.pbs);
 	} finally {
 	    WebFlowServer.iors.put("PBS", ior);
 	}
-	for (int i = 0; form.pbs == null && i < 100; i++) Jobs.sleep(50);
+	for (int i = 0; form.pbs == null && i < 100; i++) Harness.sleep(50);
 	assertNotNull(form.pbs);
     }
 
@@ -292,7 +292,7 @@ public class GatewayTest {
 	home.setDir();
 	DefaultMutableTreeNode[] nodes = { new DefaultMutableTreeNode(home),
 	    new DefaultMutableTreeNode(new TreeNodeInfo("<DIR> docs")), new DefaultMutableTreeNode(new TreeNodeInfo("a.txt")) };
-	FBFileTreeModel model = (FBFileTreeModel) Jobs.find(f1, FBDirTree.class, null).getModel();
+	FBFileTreeModel model = (FBFileTreeModel) Harness.find(f1, FBDirTree.class, null).getModel();
 	assertEquals("home/docs/a.txt", model.getSelectedItem(new TreePath(nodes)));
 	assertEquals("home*docs*a.txt", FBDirTree.getSelectedItem(new TreePath(nodes)));
     }

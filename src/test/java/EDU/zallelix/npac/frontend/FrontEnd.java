@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 import stubs.AppletViewer;
-import stubs.Jobs;
+import stubs.Harness;
 
 /** Test helper: the front end in the VGJ stand-in's GraphWindow, modules added by name. */
 public class FrontEnd {
@@ -24,38 +24,38 @@ public class FrontEnd {
     static int added;
 
     @BeforeClass public static void open() throws Exception {
-	Jobs.server();
+	Harness.server();
 	if (vgj != null) return;
 	vgj = (VGJ) AppletViewer.open("EDU.auburn.VGJ.VGJ", "userContext=alice");
 	window = vgj.graphWindow;
     }
 
     @Before public void clean() throws Exception {
-	Jobs.click(window.getContentPane(), "Clean");
+	Harness.click(window.getContentPane(), "Clean");
 	added = 0;
     }
 
     static controls add(final String name) throws Exception {
-	Jobs.edt(new Runnable() { public void run() { window.moduleName.setText(name); } });
-	Jobs.click(window.getContentPane(), "Add");
+	Harness.edt(new Runnable() { public void run() { window.moduleName.setText(name); } });
+	Harness.click(window.getContentPane(), "Add");
 	return window.cpanel.lp.modules[added++];
     }
 
     /** Enter in an AWT text field, a Choice's or Checkbox's pick, an AWT button's press. */
     static void enter(java.awt.TextField t, String text) throws Exception {
 	t.setText(text);
-	Jobs.post(t, new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
+	Harness.post(t, new ActionEvent(t, ActionEvent.ACTION_PERFORMED, text));
     }
 
     static void pick(java.awt.ItemSelectable c, String item) throws Exception {
-	Jobs.post((Component) c, new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+	Harness.post((Component) c, new ItemEvent(c, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
     }
 
     static void press(java.awt.Button b) throws Exception {
-	Jobs.post(b, new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
+	Harness.post(b, new ActionEvent(b, ActionEvent.ACTION_PERFORMED, b.getLabel()));
     }
 
     static void connected(controls c) {
-	for (int i = 0; c.socket == null && i < 100; i++) Jobs.sleep(50);
+	for (int i = 0; c.socket == null && i < 100; i++) Harness.sleep(50);
     }
 }

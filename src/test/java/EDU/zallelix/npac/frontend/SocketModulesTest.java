@@ -16,7 +16,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
-import stubs.Jobs;
+import stubs.Harness;
 import stubs.WebFlowServer;
 
 import static org.junit.Assert.*;
@@ -27,123 +27,123 @@ public class SocketModulesTest extends FrontEnd {
     static int connect(controls c, int from) {
 	connected(c);
 	assertNotNull("module socket", c.socket);
-	return Jobs.lastConnection(from);
+	return Harness.lastConnection(from);
     }
 
     /** Enter in each of the panel's text fields with the given text; the relay prints each tagged. */
     static void fieldsReachTheModule(String module, String[] texts, String[] messages) throws Exception {
-	int m = Jobs.mark();
+	int m = Harness.mark();
 	controls c = add(module);
 	int n = connect(c, m);
-	List<TextField> fields = Jobs.all(c, TextField.class);
+	List<TextField> fields = Harness.all(c, TextField.class);
 	for (int i = 0; i < texts.length; i++) {
 	    enter(fields.get(i), texts[i]);
-	    Jobs.waitFor(m, "relay " + n + ": " + messages[i] + "\n");
+	    Harness.waitFor(m, "relay " + n + ": " + messages[i] + "\n");
 	}
     }
 
     static void click(Component c, int x, int y) throws Exception {
-	Jobs.post(c, new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
+	Harness.post(c, new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, x, y, 1, false));
     }
 
-    @Test public void job11_usgsMapSendsTheChosenCell() throws Exception {
-	int m = Jobs.mark();
+    @Test public void usgsMapSendsTheChosenCell() throws Exception {
+	int m = Harness.mark();
 	controls1 c = (controls1) add("USGSmap");
 	int n = connect(c, m);
-	press(Jobs.find(c, Button.class, "Show the map"));
-	Jobs.waitFor(m, "web: GET /usgs/indexm.gif 200");
+	press(Harness.find(c, Button.class, "Show the map"));
+	Harness.waitFor(m, "web: GET /usgs/indexm.gif 200");
 	usgsFrame map = c.newframe;
-	int before = Jobs.mark();
+	int before = Harness.mark();
 	click(map, 50, 50);   // outside every zone
 	assertEquals(0, map.mapMode);
-	assertEquals(-1, Jobs.out().indexOf("/usgs/n", before));
+	assertEquals(-1, Harness.out().indexOf("/usgs/n", before));
 	click(map, 418, 130);   // ring 1, zone 6
-	Jobs.waitFor(m, "web: GET /usgs/nl15.gif 200");
+	Harness.waitFor(m, "web: GET /usgs/nl15.gif 200");
 	assertEquals(115, map.currMap);
 	click(map, 100, 200);
-	Jobs.waitFor(m, "relay " + n + ": MAPI115\n");
-	Jobs.waitFor(m, "relay " + n + ": MAPX1\n");
-	Jobs.waitFor(m, "relay " + n + ": MAPY1\n");
+	Harness.waitFor(m, "relay " + n + ": MAPI115\n");
+	Harness.waitFor(m, "relay " + n + ": MAPX1\n");
+	Harness.waitFor(m, "relay " + n + ": MAPY1\n");
 	map.dispose();
     }
 
-    @Test public void job15_fileName() throws Exception {
+    @Test public void fileNameSendsItsFields() throws Exception {
 	fieldsReachTheModule("FileName", new String[] { "a.txt", "/tmp", "host.example", "" },
 			     new String[] { "FILEa.txt", "FDIR/tmp", "HOSThost.example", "ATTR" });
     }
 
-    @Test public void job16_getFile() throws Exception {
+    @Test public void getFileSendsItsFields() throws Exception {
 	fieldsReachTheModule("GetFile", new String[] { "/tmp/", "WFtemp.txt", "ro" },
 			     new String[] { "FDIR/tmp/", "FILEWFtemp.txt", "ATTRro" });
     }
 
-    @Test public void job17_putFile() throws Exception {
+    @Test public void putFileSendsItsFields() throws Exception {
 	fieldsReachTheModule("PutFile", new String[] { "/data/", "out.txt", "gridhost-b.example" },
 			     new String[] { "FDIR/data/", "FILEout.txt", "HOSTgridhost-b.example" });
     }
 
-    @Test public void job20_gamess() throws Exception {
-	int m = Jobs.mark();
+    @Test public void gamessSendsItsFields() throws Exception {
+	int m = Harness.mark();
 	fieldsReachTheModule("GAMESS", new String[] { "tomqgamess", "-n 4" }, new String[] { "EXECtomqgamess", "ARGS-n 4" });
 	controls c = window.cpanel.lp.modules[added - 1];
-	pick(Jobs.find(c, Choice.class, null), "NCSA Origin2000 (f)");
-	Jobs.waitFor(m, ": GATENCSA Origin2000 (f)\n");
+	pick(Harness.find(c, Choice.class, null), "NCSA Origin2000 (f)");
+	Harness.waitFor(m, ": GATENCSA Origin2000 (f)\n");
     }
 
-    @Test public void job22_writeFile() throws Exception {
+    @Test public void writeFileSendsTheFileName() throws Exception {
 	fieldsReachTheModule("writeFile", new String[] { "result.dat" }, new String[] { "FILENAMEresult.dat" });
     }
 
-    @Test public void job18_getUrlContentsMonitorsTheModulesCounts() throws Exception {
-	int m = Jobs.mark();
+    @Test public void getUrlContentsMonitorsTheModulesCounts() throws Exception {
+	int m = Harness.mark();
 	MonitorProgress c = (MonitorProgress) add("GetURLcontents");
 	int n = connect(c, m);
 	WebFlowServer.send(n, "big.zip");
 	WebFlowServer.sendNumber(n, 30);
-	Jobs.sleep(300);
+	Harness.sleep(300);
 	WebFlowServer.sendNumber(n, 1);
-	Window monitor = Jobs.window("Progress...");
+	Window monitor = Harness.window("Progress...");
 	WebFlowServer.sendNumber(n, 29);
-	Jobs.waitFor(m, "Received filename :big.zip");
-	Jobs.waitFor(m, "total received: 30 of 30");
-	Jobs.waitFor(m, "I finished monitoring");
-	for (int i = 0; monitor.isShowing() && i < 100; i++) Jobs.sleep(50);
+	Harness.waitFor(m, "Received filename :big.zip");
+	Harness.waitFor(m, "total received: 30 of 30");
+	Harness.waitFor(m, "I finished monitoring");
+	for (int i = 0; monitor.isShowing() && i < 100; i++) Harness.sleep(50);
 	assertFalse(monitor.isShowing());
     }
 
-    @Test public void job23_displayUrlShowsTheServedClass() throws Exception {
-	int m = Jobs.mark();
+    @Test public void displayUrlShowsTheServedClass() throws Exception {
+	int m = Harness.mark();
 	controls c = add("DisplayURL");
 	int n = connect(c, m);
 	WebFlowServer.send(n, "stubs.ModuleFrame");
-	Jobs.waitFor(m, "engine: GetClassBytesstubs/ModuleFrame.class");
-	Window w = Jobs.window("ModuleFrame");
+	Harness.waitFor(m, "engine: GetClassBytesstubs/ModuleFrame.class");
+	Window w = Harness.window("ModuleFrame");
 	assertTrue(w.getClass().getClassLoader() instanceof NetworkClassLoader);
 	assertEquals(Frame.class, w.getClass().getSuperclass());
 	w.dispose();
     }
 
-    @Test public void job24_mapUrlListsThroughItsModuleAndSendsThePick() throws Exception {
-	int m = Jobs.mark();
+    @Test public void mapUrlListsThroughItsModuleAndSendsThePick() throws Exception {
+	int m = Harness.mark();
 	controls14 c = (controls14) add("MapURL");
 	int n = connect(c, m);
 	selectedFile dir = null, file = null;
-	for (selectedFile t : Jobs.all(c, selectedFile.class)) if (t.name.equals("directory")) dir = t; else file = t;
-	Jobs.enter(dir, "/npac/home/webflow/QSData");
-	Jobs.waitFor(m, "relay " + n + ": LIST/npac/home/webflow/QSData\n");
-	DirTree tree = Jobs.find(c, DirTree.class, null);
+	for (selectedFile t : Harness.all(c, selectedFile.class)) if (t.name.equals("directory")) dir = t; else file = t;
+	Harness.enter(dir, "/npac/home/webflow/QSData");
+	Harness.waitFor(m, "relay " + n + ": LIST/npac/home/webflow/QSData\n");
+	DirTree tree = Harness.find(c, DirTree.class, null);
 	DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
 	assertEquals("jobs", root.getChildAt(0).toString());
 	assertEquals("sample.txt", root.getChildAt(1).toString());
-	Jobs.clickRow(tree, "sample.txt", 2);
-	Jobs.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/sample.txt\n");
-	Jobs.enter(file, "other.txt");
-	Jobs.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/other.txt\n");
+	Harness.clickRow(tree, "sample.txt", 2);
+	Harness.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/sample.txt\n");
+	Harness.enter(file, "other.txt");
+	Harness.waitFor(m, "relay " + n + ": FILE/npac/home/webflow/QSData/other.txt\n");
     }
 
     @Test public void modulesConnectToTheHostTheyAreGiven() throws Exception {
-	int m = Jobs.mark();
-	Jobs.edt(new Runnable() { public void run() { window.cpanel.addNewModule(1, 5, "FileName", "127.0.0.2"); } });
+	int m = Harness.mark();
+	Harness.edt(new Runnable() { public void run() { window.cpanel.addNewModule(1, 5, "FileName", "127.0.0.2"); } });
 	controls c = window.cpanel.lp.modules[added++];
 	assertEquals("127.0.0.2", c.host);
 	connect(c, m);

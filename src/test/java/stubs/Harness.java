@@ -15,7 +15,7 @@ import java.util.List;
 import static org.junit.Assert.fail;
 
 /** Test helper: the stand-in server in this JVM, the output it and the programs print, the screen. */
-public class Jobs {
+public class Harness {
     static final StringBuffer out = new StringBuffer();
     static boolean started;
 
