@@ -226,9 +226,11 @@ public class controls3 extends controls
             while (URLready==false) {
              try {
               uin = url.openStream();
+              try {
               reader = new BufferedReader(new InputStreamReader(uin));
               ref = reader.readLine();
-              uin.close();
+              if (ref == null) throw new IOException("empty reference file");
+              } finally { uin.close(); }
               URLready=true;
              } catch (IOException io) {
               waitForURL();
